@@ -1,0 +1,17 @@
+package com.vellalia.cat.wallpaper.cutecatdulalwallpaper;
+
+/**
+ * Plain field holder that ilug fills from the stored "writers" JSON through Gson.
+ */
+public class chemistry
+{
+	public String viswajit,herpes,mihir11,mihir12,mihir21,mihir22,mihir31,mihir32,mihir41,mihir42,locally,merrill;
+
+	public long	troubled,dangers,tragedy;
+	public long	bandhu ;
+	public long algorithms;
+
+	public chemistry()
+	{
+	}
+}

@@ -1,0 +1,425 @@
+package com.vellalia.cat.wallpaper.cutecatdulalwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Screen with two buttons whose labels come from the "rebuilding" preferences, a close button and
+ * a rating bar. Nearly every string it compares or opens is read from those preferences, so its
+ * behaviour depends on what was stored there earlier.
+ */
+public class pristine extends Activity {
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+
+    String proximityValue, organizerValue, starrValue, charcoalValue, mereValue, clampValue, hatesValue, sanchezValue;
+    String oldmedlineValue, metresValue, thruValue, juniorsValue, targetPackage, mateoValue, palanikumarValue;
+    String signedValue, dotsValue, noteValue, blank, loserValue, satanValue;
+    String exhaustValue, disneyValue, xeonValue;
+    int flagValue;
+    long anglesCount, sqrtCount, isaiahCount, gadgetsCount, getawayCount, customerCount, fishesCount, resumeCount;
+    chemistry settings;
+    Button indiesButton, casualtiesButton;
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Reset on every creation, so the first onResume after onCreate brings it to 1. onResume
+        // then does its check only on later resumes, after the user comes back from another
+        // screen.
+        resumeCount=0;
+        settings = new chemistry();
+
+        prefs = this.getSharedPreferences("rebuilding",
+                Context.MODE_PRIVATE);
+
+        proximityValue=prefs.getString("proximity","");
+        organizerValue=prefs.getString("organizer","");
+        starrValue=prefs.getString("starr","");
+        charcoalValue=prefs.getString("charcoal","");
+        mereValue=prefs.getString("mere","");
+        clampValue=prefs.getString("clamp","");
+        exhaustValue=prefs.getString("xerox","");
+        satanValue=prefs.getString("composed","");
+        noteValue=prefs.getString("note","");
+        targetPackage=prefs.getString("hospice","");
+        blank="";
+        mateoValue=prefs.getString("mateo","");
+        palanikumarValue=prefs.getString("palanikumar","");
+        signedValue=prefs.getString("signed","");
+        dotsValue=prefs.getString("dots","");
+        thruValue=prefs.getString("thru","");
+        juniorsValue=prefs.getString("juniors","");
+        sanchezValue=prefs.getString("sanchez","");
+        disneyValue=prefs.getString("disney","");
+        oldmedlineValue=prefs.getString("oldmedline","");
+        metresValue=prefs.getString("metres","");
+        xeonValue=prefs.getString("xeon","");
+        hatesValue=prefs.getString("hates","");
+        loserValue=prefs.getString("loser","");
+
+        // The "teal" value, or "hates" when "teal" is absent, must be a decimal integer, or
+        // Integer.parseInt throws NumberFormatException and onCreate fails.
+        flagValue = Integer.parseInt(prefs.getString("teal",hatesValue));
+
+        // Sets the "clarkson" marker to proximityValue. onResume compares the marker against known
+        // values to decide whether this screen stays open after the user returns to it.
+        getSharedPreferences("rebuilding",
+                Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+
+        chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+
+        anglesCount = prefs.getLong("angles", 0);
+        sqrtCount = prefs.getLong("sqrt", 0);
+        isaiahCount = prefs.getLong("isaiah", 0);
+        gadgetsCount = prefs.getLong("gadgets", 0);
+        getawayCount = prefs.getLong("getaway", 0);
+        customerCount = prefs.getLong("customers", 0);
+        fishesCount = prefs.getLong("fishes", 0);
+
+        setContentView(R.layout.middot);
+
+        indiesButton=(Button) findViewById(R.id.indies);
+        indiesButton.setText(prefs.getString("caring",""));
+
+        casualtiesButton=(Button) findViewById(R.id.accesses);
+        casualtiesButton.setText(prefs.getString("casualties",""));
+
+        indiesButton.setOnClickListener(new FirstButtonListener(pristine.this));
+        casualtiesButton.setOnClickListener(new SecondButtonListener(pristine.this));
+
+        Button f=(Button) findViewById(R.id.fortress);
+        RatingBar rt=(RatingBar) findViewById(R.id.denon);
+
+        // Hidden by default. Only the branch below shows it again.
+        rt.setVisibility(View.GONE);
+        f.setOnClickListener(new FinishListener(pristine.this));
+
+        if(data2.mihir31==null){data2.mihir31="";}
+
+        praveen.listed(this);
+
+        position mobdata = new position(data2.mihir31);
+
+        int conductValue;
+        // All five tests must hold for conductValue to be 1. Because && short-circuits, croix runs
+        // only when the first four pass. Once "customers" is 1 or more, this can never be 1 again.
+        if(praveen.vinod(this,organizerValue)<mobdata.corey && praveen.hires(this,organizerValue)<mobdata.dhavalachandra &&
+                prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)
+                && praveen.croix(this,organizerValue,mobdata.pedro,mobdata.krishnendu,mobdata.conduct)){
+            conductValue=1;
+        }else{
+            conductValue=0;
+        }
+
+        // The rating prompt appears only while the first button has never been used (customerCount
+        // 0) and this branch has run fewer than 5 times (fishesCount 0 to 4).
+        if(praveen.vinod(this,exhaustValue)==0 && conductValue==0 && customerCount<1 && fishesCount<5){
+
+            TextView tx=(TextView) findViewById(R.id.alma);
+            tx.setText(prefs.getString("velan",""));
+
+            rt.setVisibility(View.VISIBLE);
+
+            chemistry data3 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+            if(data3.mihir32==null){data3.mihir32="";}
+            position mobdata3 = new position(data3.mihir32);
+
+            // && binds tighter than ||, so this reads (A && B && C) || (isaiah+gadgets > 15 &&
+            // angles+sqrt > 1). For example, with isaiah+gadgets = 16 and angles+sqrt = 2, it is
+            // true whatever the first group gives.
+            if((!prefs.getBoolean("folk",false) || praveen.vinod(this,exhaustValue)==0) && anglesCount+sqrtCount>data3.troubled &&
+                    data3.herpes.equals(loserValue) || isaiahCount+gadgetsCount>15 && anglesCount+sqrtCount>1){
+                casualtiesButton=(Button) findViewById(R.id.accesses);
+                casualtiesButton.setVisibility(View.GONE);
+
+                indiesButton=(Button) findViewById(R.id.indies);
+
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)indiesButton
+                        .getLayoutParams();
+                // Passing 0 clears ALIGN_PARENT_RIGHT. Otherwise that rule would stay alongside
+                // CENTER_IN_PARENT and the lone button would not sit centred once the second one
+                // is gone.
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                indiesButton.setLayoutParams(params);
+
+                prefsEditor = prefs.edit();
+                // Increments the stored count and keeps fishesCount in step, so the limit of 5 in
+                // the test above holds across launches.
+                prefsEditor.putLong("fishes", prefs.getLong("fishes", 0) + 1);
+                prefsEditor.apply();
+                prefs = this.getSharedPreferences("rebuilding",
+                        Context.MODE_PRIVATE);
+                fishesCount=fishesCount+1;
+
+            }
+        }else{
+            TextView tx=(TextView) findViewById(R.id.alma);
+            tx.setText(prefs.getString("alchemy",""));
+        }
+
+        TextView tx = (TextView) findViewById(R.id.temper);
+        tx.setText(prefs.getString("pedals", ""));
+
+        tx = (TextView) findViewById(R.id.times);
+        tx.setText(prefs.getString("firewall", ""));
+
+        if(conductValue==1){
+            praveen.similarly(mobdata.edinburgh);
+
+            praveen.arjit(mobdata.medina,this,mobdata.cotton,organizerValue);
+
+        }
+
+        // The second block is configured from mihir32, while conductValue above came from mihir31.
+        if(data2.mihir32==null){data2.mihir32="";}
+        mobdata = new position(data2.mihir32);
+
+        if(praveen.vinod(this,starrValue)<mobdata.corey && praveen.hires(this,starrValue)<mobdata.dhavalachandra &&
+                prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
+            praveen.similarly(mobdata.edinburgh);
+
+            praveen.data(mobdata.medina,this,starrValue);
+
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // Leaves the marker at proximityValue for the next instance.
+        getSharedPreferences("rebuilding",
+                Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        resumeCount=resumeCount+1;
+        long resumecount=resumeCount;
+
+        if(resumeCount>1) {
+            boolean bool1=false;
+            if(resumeCount>1)
+            {
+                // The checks run in order: charcoal, then mere, then proximity, against the marker
+                // re-read each time ("" when absent). The mere case keeps the screen open only
+                // when praveen.narnia equals organizerValue.
+                if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(charcoalValue))
+                {
+                    bool1=true;
+                }
+                else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(mereValue))
+                {
+                    bool1=true;
+                    if (!praveen.narnia.equals(organizerValue))
+                    {
+                        praveen.narnia.equals(starrValue);
+                        bool1=false;
+                    }
+
+                }else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(proximityValue))
+                {
+                    bool1=true;
+                }
+            }
+
+            if(bool1==true){
+                chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+                if(data2.mihir32==null){data2.mihir32="";}
+                position mobdata = new position(data2.mihir32);
+
+                if(praveen.vinod(this,starrValue)<mobdata.corey && praveen.hires(this,starrValue)<mobdata.dhavalachandra &&
+                        prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
+
+                    if(praveen.salisbury(pristine.this)){
+                        if(!praveen.pupil.equals(starrValue)){
+                            praveen.jump(this);
+                            praveen.similarly(mobdata.edinburgh);
+
+                            praveen.data(mobdata.medina,this,starrValue);
+                        }
+                    }else{
+                        praveen.similarly(mobdata.edinburgh);
+
+                        praveen.data(mobdata.medina,this,starrValue);
+                    }
+
+                }
+
+            }
+
+            // Both branches reset the marker to proximityValue. Only a marker that matched none of
+            // the accepted values closes the screen.
+            if(bool1==false){
+                getSharedPreferences("rebuilding",
+                        Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+                finish();
+            }else{
+                getSharedPreferences("rebuilding",
+                        Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+            }
+
+        }
+
+    }
+
+    class FirstButtonListener implements View.OnClickListener {
+        pristine activity;
+        /**
+         * Parsed once, when the listener is built in onCreate, so clicks use the configuration
+         * stored at that time. SecondButtonListener instead re-parses on every click.
+         */
+        chemistry data = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+
+        FirstButtonListener(pristine a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            // Same gate as the rating prompt. A successful open records the click in "customers",
+            // which closes every gate that requires customers < 1.
+            if(praveen.vinod(this.activity,exhaustValue)==0 && this.activity.customerCount<1
+                    && this.activity.fishesCount<5) {
+                try {
+                    // If inform throws ActivityNotFoundException, the count is not incremented and
+                    // the screen closes instead.
+                    inform(activity, activity.getPackageName());
+                    prefsEditor = this.activity.prefs.edit();
+                    prefsEditor.putLong("customers", this.activity.prefs.getLong("customers",0) + 1);
+                    prefsEditor.apply();
+                    prefs = getSharedPreferences("rebuilding",
+                            Context.MODE_PRIVATE);
+                    this.activity.customerCount=this.activity.customerCount+1;
+                } catch (ActivityNotFoundException e) {
+                    activity.finish();
+                }
+
+            } else if((activity.anglesCount+activity.sqrtCount)%2==0 && data.viswajit.toLowerCase().equals(satanValue)
+                    || data.viswajit.toLowerCase().equals(noteValue) ){
+
+                // Reached when (angles+sqrt is even and viswajit in lower case equals satanValue)
+                // or when it equals noteValue. Intent flags come from the parsed "teal" value.
+                Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(metresValue+this.activity.prefs
+                        .getString("owls","")));
+                intent.addFlags(flagValue);
+
+                try
+                {
+                    // Written before leaving, so the onResume that runs on return finds clampValue
+                    // as the marker. The screen closes then unless clampValue matches one of the
+                    // values onResume accepts.
+                    getSharedPreferences("rebuilding",
+                            Context.MODE_PRIVATE).edit().putString("clarkson",clampValue).apply();
+                    activity.startActivity(intent);
+                }
+                catch ( ActivityNotFoundException e )
+                {
+                    activity.finish();
+                }
+            }
+            else {
+                activity.startActivity(new Intent(activity, ilug.class));
+            }
+        }
+    }
+
+    class SecondButtonListener implements View.OnClickListener {
+        pristine activity;
+
+        SecondButtonListener(pristine a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+            if(data2.mihir32==null){data2.mihir32="";}
+            position mobdata2 = new position(data2.mihir32);
+
+            // Needs every gate plus salisbury. In any other case the button just closes the
+            // screen.
+            if(praveen.vinod(this.activity,starrValue)<mobdata2.corey && praveen.hires(this.activity,starrValue)<mobdata2.dhavalachandra &&
+                    prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false) &&
+                    praveen.croix(this.activity,starrValue,mobdata2.pedro,mobdata2.krishnendu,mobdata2.conduct)){
+                if(praveen.salisbury(pristine.this)){
+                    praveen.meet(this.activity,mobdata2.cotton,starrValue);
+                }else{
+                    activity.finish();
+                }
+            }else{
+                activity.finish();
+            }
+        }
+    }
+
+    class FinishListener implements View.OnClickListener {
+        pristine activity;
+
+        FinishListener(pristine a) {
+            this.activity = a;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            activity.finish();
+
+        }
+    }
+
+    // Opens the link in the configured app if it is installed, otherwise uses the fallback link.
+    public void inform(Context ctx, String pack) {
+
+        // Prefers an activity from targetPackage among those that can view this URI, launched with
+        // an explicit component. If none matches, it opens the oldmedlineValue URI instead.
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(disneyValue + pack));
+        PackageManager pm = ctx.getPackageManager();
+        for (final ResolveInfo app: pm.queryIntentActivities( intent, 0) )
+        {
+            if ( app.activityInfo.applicationInfo.packageName.equals(targetPackage) )
+            {
+                final ActivityInfo activity = app.activityInfo;
+                final ComponentName name = new ComponentName( activity.applicationInfo.packageName, activity.name);
+                intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent( name );
+                ctx.startActivity( intent );
+                return;
+            }
+        }
+        // An ActivityNotFoundException from this call propagates to the caller, whose catch closes
+        // the screen.
+        ctx.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(oldmedlineValue + pack)));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        praveen.nervous(requestCode, resultCode, data);
+    }
+
+}
