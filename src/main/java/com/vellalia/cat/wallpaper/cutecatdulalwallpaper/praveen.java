@@ -31,7 +31,7 @@ public class praveen {
     private static SharedPreferences prefs;
     private static Activity launcherActivity;
     /**
-     * Request code for the fusion countdown, parsed in listed and matched in handleActivityResult.
+     * Request code for the fusion countdown, parsed in listed and matched in nervous.
      */
     private static int requestCode;
     private static String empty;
@@ -697,7 +697,7 @@ public class praveen {
                 intent.putExtra("floor", prefs.getString("floor", empty));
 
                 // The countdown starts from currentActivity, and its result comes back under
-                // requestCode. handleActivityResult then shows the ad.
+                // requestCode. nervous then shows the ad.
                 currentActivity.startActivityForResult(intent, requestCode);
 
             } else {
@@ -765,7 +765,7 @@ public class praveen {
 
     }
 
-    static void handleActivityResult(int requestCodeRecived, int resultCode, Intent data) {
+    static void nervous(int requestCodeRecived, int resultCode, Intent data) {
 
         // Only a result with the requestCode read in listed, and only RESULT_OK, shows the ad. A
         // cancelled countdown shows nothing.
