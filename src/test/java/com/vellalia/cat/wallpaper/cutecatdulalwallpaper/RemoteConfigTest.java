@@ -51,6 +51,8 @@ public class RemoteConfigTest {
         config.tragedy = tragedy;
         config.locally = locale;
         config.mihir21 = slotCLine;
+        config.herpes = prefs().getString("clubhouse", "");
+        config.viswajit = prefs().getString("refundable", "");
         return config;
     }
 
