@@ -23,35 +23,30 @@ public class DatabaseReference {
 
     /** Stores the object's fields at this node, making the nodes above it; null removes the node. */
     public void setValue(Object value) {
-        synchronized (database) {
-            JsonObject parent = database.root;
-            String[] names = names();
-            for (int i = 0; i < names.length - 1; i++) {
-                JsonElement next = parent.get(names[i]);
-                if (next == null || !next.isJsonObject()) {
-                    next = new JsonObject();
-                    parent.add(names[i], next);
-                }
-                parent = next.getAsJsonObject();
+        JsonObject parent = database.root;
+        String[] names = names();
+        for (int i = 0; i < names.length - 1; i++) {
+            JsonElement next = parent.get(names[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                parent.add(names[i], next);
             }
-            if (value == null) {
-                parent.remove(names[names.length - 1]);
-            } else {
-                parent.add(names[names.length - 1], new Gson().toJsonTree(value));
-            }
+            parent = next.getAsJsonObject();
+        }
+        if (value == null) {
+            parent.remove(names[names.length - 1]);
+        } else {
+            parent.add(names[names.length - 1], new Gson().toJsonTree(value));
         }
     }
 
     /** Answers once, on the main thread, with a snapshot of this node as it is now. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        DataSnapshot snapshot;
-        synchronized (database) {
-            JsonElement node = database.root;
-            for (String name : names()) {
-                node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
-            }
-            snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
+        JsonElement node = database.root;
+        for (String name : names()) {
+            node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
         }
+        DataSnapshot snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 
