@@ -38,7 +38,7 @@ public class AdsTest {
         mere = prefs().getString("mere", "?");
     }
 
-    /** An ad line: shows a day, countdown, 3 clicks a day, due from the first action on, every action, no cap. */
+    /** An ad line: shows a day, countdown, 3 clicks a day, due from the first action on at every action, a cap of 1000. */
     static String line(long shows, long countdown, String networkKey, String unit) {
         return shows + ", " + countdown + ", 3, 0, 1, 1000, " + prefs().getString(networkKey, "") + ", " + unit;
     }
