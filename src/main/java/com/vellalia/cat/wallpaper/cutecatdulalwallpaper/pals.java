@@ -920,15 +920,14 @@ public class pals extends Activity
     }
     
     /**
-     * The file is opened in append mode, so a file that already has this name gets the new bytes
-     * added after its old content. InputStream.read returns -1 at end of stream, which ends the
-     * loop.
+     * The file is overwritten, so a file that already has this name ends up holding only the new
+     * bytes. InputStream.read returns -1 at end of stream, which ends the loop.
      */
     public void copyStream(InputStream is, File fileOut) throws IOException
     {
     	fileOut.getParentFile().mkdirs();
     	fileOut.createNewFile();
-     FileOutputStream fos = new FileOutputStream(fileOut,true);
+     FileOutputStream fos = new FileOutputStream(fileOut,false);
      byte[] buff = new byte[1024]; 
 
      while (true) {

@@ -129,8 +129,11 @@ public class GalleryActionsTest {
     }
 
     @Test
-    public void saveWithThePermissionGrantedSavesAtOnce() throws Exception {
+    public void saveWithThePermissionGrantedSavesAtOnceAndAgainOverTheSameFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        activity.findViewById(R.id.reviewers).performClick();
+        assertArrayEquals(rawBytes(0), Files.readAllBytes(saved(0).toPath()));
+
         activity.findViewById(R.id.reviewers).performClick();
         assertArrayEquals(rawBytes(0), Files.readAllBytes(saved(0).toPath()));
     }
