@@ -504,7 +504,7 @@ public class praveen {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -516,7 +516,7 @@ public class praveen {
 
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));

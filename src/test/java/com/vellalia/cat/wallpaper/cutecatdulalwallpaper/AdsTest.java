@@ -139,6 +139,19 @@ public class AdsTest {
     }
 
     @Test
+    public void aPreloadedUnityAdCountsItsCompletionForItsOwnSlot() {
+        chemistry config = config(1000, "en", line(3, 0, "katherine", "unit-c"));
+        config.algorithms = 10;
+        config.mihir22 = line(3, 0, "juliet", "game#placement-d");
+        storeLocalConfig(config);
+        pals activity = launch();
+        showThumbnails(activity, 16 - activity.viewCount);
+        assertEquals(1, praveen.vinod(activity, slotD));
+        assertEquals(1, praveen.hires(activity, slotD));
+        assertEquals(0, praveen.hires(activity, slotC));
+    }
+
+    @Test
     public void pristinesSecondButtonShowsItsPreloadedAdAfterTheCountdownThenClosesOnReturn() {
         chemistry config = config(1000, "en", null);
         config.mihir32 = line(3, 1000, "katherine", "unit-f");
