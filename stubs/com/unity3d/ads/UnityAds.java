@@ -35,7 +35,7 @@ public final class UnityAds {
         });
     }
 
-    /** A ready placement starts and completes; any other reports an error. */
+    /** A ready placement starts and completes; any other reports an error. The latest initialize's listener hears it. */
     public static void show(Activity activity, String placementId) {
         if (listener == null) {
             return;

@@ -61,16 +61,17 @@ public class GalleryActionsTest {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.captured)).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    int colourOf(int position) {
+    int imageId(int position) {
         String name = activity.getResources().getStringArray(R.array.resident)[position];
-        int id = activity.getResources().getIdentifier(name, prefs().getString("generally", ""), activity.getPackageName());
-        return BitmapFactory.decodeResource(activity.getResources(), id).getPixel(0, 0);
+        return activity.getResources().getIdentifier(name, prefs().getString("generally", ""), activity.getPackageName());
+    }
+
+    int colourOf(int position) {
+        return BitmapFactory.decodeResource(activity.getResources(), imageId(position)).getPixel(0, 0);
     }
 
     byte[] rawBytes(int position) throws Exception {
-        String name = activity.getResources().getStringArray(R.array.resident)[position];
-        int id = activity.getResources().getIdentifier(name, prefs().getString("generally", ""), activity.getPackageName());
-        try (InputStream in = activity.getResources().openRawResource(id)) {
+        try (InputStream in = activity.getResources().openRawResource(imageId(position))) {
             return in.readAllBytes();
         }
     }
