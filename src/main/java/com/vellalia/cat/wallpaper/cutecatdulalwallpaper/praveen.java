@@ -52,7 +52,7 @@ public class praveen {
      */
     private static boolean fromAdLoad;
     /**
-     * Loaded by arjit and shown from its own onAdLoaded callback, or after the countdown.
+     * Loaded by arjit and shown through downhill once loaded, at once or after the countdown.
      */
     private static com.facebook.ads.InterstitialAd fbInterstitial;
     private static InterstitialAd googleInterstitial;
@@ -253,7 +253,7 @@ public class praveen {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (fbInterstitial != null) {
-                            fbInterstitial.show();
+                            downhill(currentActivity, adTimer, adId);
                         }
                     }
 
@@ -287,14 +287,15 @@ public class praveen {
                     hayden = data[1];
 
                     if (!UnityAds.isReady(hayden)) {
-                        // The ad shows from onUnityAdsReady, and only for the placement asked for
-                        // here. The last argument turns on Unity test mode when "meredith" is set.
+                        // The ad goes to downhill from onUnityAdsReady, and only for the placement
+                        // asked for here. The last argument turns on Unity test mode when "meredith"
+                        // is set. A placement that is already ready goes to downhill at once.
                         UnityAds.initialize(currentActivity, discharge, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String placeId) {
                                 if (placeId.equals(hayden)) {
-                                    UnityAds.show(currentActivity, hayden);
+                                    downhill(currentActivity, adTimer, adId);
                                 }
                             }
 
@@ -340,6 +341,8 @@ public class praveen {
                                 }
                             }
                         }, prefs.getBoolean("meredith", false));
+                    } else {
+                        downhill(currentActivity, adTimer, adId);
                     }
 
 

@@ -67,7 +67,16 @@ public class AdsTest {
 
     @Test
     public void anAdMobLineWithACountdownShowsTheAdAfterTheCountdown() {
-        storeLocalConfig(config(1000, "en", line(3, 2000, "katherine", "unit-c")));
+        showsTheAdAfterTheCountdown("katherine");
+    }
+
+    @Test
+    public void aFacebookLineWithACountdownShowsTheAdAfterTheCountdown() {
+        showsTheAdAfterTheCountdown("shivesh");
+    }
+
+    void showsTheAdAfterTheCountdown(String networkKey) {
+        storeLocalConfig(config(1000, "en", line(3, 2000, networkKey, "unit-c")));
         pals activity = launch();
         assertEquals(1, praveen.vinod(activity, slotC));
         assertEquals(prefs().getString("charcoal", "?"), prefs().getString("clarkson", ""));
@@ -130,12 +139,17 @@ public class AdsTest {
     }
 
     @Test
-    public void aUnityLineShowsItsPlacementToCompletion() {
-        storeLocalConfig(config(1000, "en", line(3, 0, "juliet", "game#placement-c")));
+    public void aUnityLineShowsItsPlacementAfterTheCountdownToCompletionAndAgainOnceReady() {
+        storeLocalConfig(config(1000, "en", line(3, 1000, "juliet", "game#placement-c")));
         pals activity = launch();
+        countDown(activity, 1000);
         // A completed Unity ad counts toward today's totals of its slot and of all slots.
         assertEquals(1, praveen.hires(activity, slotC));
         assertEquals(1, praveen.hires(activity, prefs().getString("xerox", "")));
+
+        activity = launch();
+        countDown(activity, 1000);
+        assertEquals(2, praveen.hires(activity, slotC));
     }
 
     @Test
