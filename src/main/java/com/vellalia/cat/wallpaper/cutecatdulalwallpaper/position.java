@@ -18,13 +18,13 @@ public class position
 
 	    if(palo.length > 7)
 	    {
-		    // Spaces are removed before each test and parse, so "1 0" reads as 10. Fields 3 and 4
-		    // are only checked to be non-empty.
+		    // Spaces are removed before each test and parse, so "1 0" reads as 10. Each of the six
+		    // numbers is tested before any is parsed.
 		    if (isNumeric(palo[0].replace(" ", "")))
 			    if (isNumeric(palo[1].replace(" ", "")))
 				    if (isNumeric(palo[2].replace(" ", "")))
-					    if (!(palo[3].replace(" ", "").equals("")))
-						    if (!(palo[4].replace(" ", "").equals("")))
+					    if (isNumeric(palo[3].replace(" ", "")))
+						    if (isNumeric(palo[4].replace(" ", "")) && isNumeric(palo[5].replace(" ", "")))
 						    {
 							    corey=Long.parseLong(palo[0].replace(" ",""));
 							    cotton=Long.parseLong(palo[1].replace(" ",""));

@@ -25,5 +25,7 @@ public class PositionTest {
         assertEquals(zeros, fields(new position("5, 2.5, 3, 10, 4, 6, admob, x")));
         assertEquals(zeros, fields(new position("5, 2, 3, , 4, 6, admob, x")));
         assertEquals(zeros, fields(new position("5, 2, 3, 10, , 6, admob, x")));
+        assertEquals(zeros, fields(new position("5, 2, 3, ten, 4, 6, admob, x")));
+        assertEquals(zeros, fields(new position("5, 2, 3, 10, 4, , admob, x")));
     }
 }
