@@ -705,18 +705,18 @@ public class pals extends Activity
         case R.id.reviewers:
 	    if(Build.VERSION.SDK_INT >=23) {
 	        if (hasStoragePermission()) {
-	                saveToDownloads(gallery.getSelectedItemPosition());
-                    // saveToDownloads catches its own IOException, so the counters and the next
-                    // screen follow even when the copy fails.
-                    completeSave();
+                    // saveToDownloads catches its own IOException and reports it as false, so the
+                    // counters and the next screen follow only a finished copy.
+	                if (saveToDownloads(gallery.getSelectedItemPosition()))
+                        completeSave();
 	            } else {
 	                pendingAction = 1;
 	                requestStoragePermissions();
 	            }
 	        }
 	        else {
-                saveToDownloads(gallery.getSelectedItemPosition());
-                completeSave();
+                if (saveToDownloads(gallery.getSelectedItemPosition()))
+                    completeSave();
         	}
         // Falling through from the Save case is harmless because default only breaks.
         default:
@@ -874,9 +874,8 @@ public class pals extends Activity
               if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
               {
                   if (pendingAction == 1) {
-                      saveToDownloads(gallery.getSelectedItemPosition());
-
-                      completeSave();
+                      if (saveToDownloads(gallery.getSelectedItemPosition()))
+                          completeSave();
                   }
 
                   if (pendingAction == 2) {
@@ -892,7 +891,7 @@ public class pals extends Activity
       praveen.nervous(requestCode, resultCode,data);
     }
     
-    private void saveToDownloads(int _position) {
+    private boolean saveToDownloads(int _position) {
     	  BitmapFactory.decodeStream(getResources()
                   .openRawResource(
                           drawableIds.get(_position))); 
@@ -913,8 +912,10 @@ public class pals extends Activity
 
         try {
 			copyStream(out, fileOut);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
     }

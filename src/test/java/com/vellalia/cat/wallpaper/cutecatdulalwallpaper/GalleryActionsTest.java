@@ -4,6 +4,7 @@ import static com.vellalia.cat.wallpaper.cutecatdulalwallpaper.StartTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,13 +131,21 @@ public class GalleryActionsTest {
     }
 
     @Test
-    public void saveWithThePermissionGrantedSavesAtOnceAndAgainOverTheSameFile() throws Exception {
+    public void saveWithThePermissionGrantedSavesAtOnceAndAgainOverTheSameFileButCountsNoFailedWrite() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         activity.findViewById(R.id.reviewers).performClick();
         assertArrayEquals(rawBytes(0), Files.readAllBytes(saved(0).toPath()));
 
         activity.findViewById(R.id.reviewers).performClick();
         assertArrayEquals(rawBytes(0), Files.readAllBytes(saved(0).toPath()));
+
+        // A folder in the file's place makes the copy fail: nothing is counted and pristine stays shut.
+        shadowOf(activity).clearNextStartedActivities();
+        select(1);
+        assertTrue(saved(1).mkdirs());
+        activity.findViewById(R.id.reviewers).performClick();
+        assertEquals(2, prefs().getLong("sqrt", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
