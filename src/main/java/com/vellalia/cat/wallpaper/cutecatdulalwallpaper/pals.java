@@ -570,10 +570,10 @@ public class pals extends Activity
     }
 
   private void setWallpaperAt(int position) {
-  	   try {
+  	   try (InputStream wallpaper = getResources().openRawResource(drawableIds.get(position))) {
              // Get the raw InputStream of the selected image,
              // and set it as the wallpaper.
-             setWallpaper(getResources().openRawResource(drawableIds.get(position)));
+             setWallpaper(wallpaper);
                setResult(RESULT_OK);
   		completeWallpaper();
 
@@ -728,8 +728,10 @@ public class pals extends Activity
      * Share the given image file through an Intent.
      */
     private void shareImage(int position) {
-        	Bitmap mBitmap = BitmapFactory.decodeStream(getResources().openRawResource(drawableIds.get(position)));
+        	InputStream image = getResources().openRawResource(drawableIds.get(position));
+        	Bitmap mBitmap = BitmapFactory.decodeStream(image);
 	            try {
+	                image.close();
 	                File file = new File(getCacheDir(), cacheDirName);
 	                file.mkdirs();
 	                // The image is written to the same cache file name every time, overwriting the
@@ -926,9 +928,11 @@ public class pals extends Activity
      */
     public void copyStream(InputStream is, File fileOut) throws IOException
     {
+     try {
     	fileOut.getParentFile().mkdirs();
     	fileOut.createNewFile();
      FileOutputStream fos = new FileOutputStream(fileOut,false);
+     try {
      byte[] buff = new byte[1024]; 
 
      while (true) {
@@ -940,9 +944,12 @@ public class pals extends Activity
 
       fos.write(buff, 0, read);
      }
-
-     is.close();
+     } finally {
      fos.close();
+     }
+     } finally {
+     is.close();
+     }
     }
 
     private void insertMediaEntry(File fileOut) {
