@@ -179,20 +179,20 @@ public class ilug extends Activity
 		// position splits this string, so null is replaced by empty text, which position turns
 		// into all-zero fields.
 		if(punishable.mihir41==null) punishable.mihir41="";
-		praveen.listed(this);
+		AdHelper.loadSettings(this);
 		position chelmsford= new position(punishable.mihir41);
 
-		// The two praveen calls run only if every nested test holds: vinod below corey, hires
-		// below dhavalachandra, "customers" below one, "folk" true, and croix true. With all-zero
+		// The two AdHelper calls run only if every nested test holds: showsToday below corey, clicksToday
+		// below dhavalachandra, "customers" below one, "folk" true, and isAdDue true. With all-zero
 		// fields the first test needs a result below zero.
-		if(praveen.vinod(this,thresholds) < chelmsford.corey)
-			if(praveen.hires(this,thresholds) < chelmsford.dhavalachandra)
+		if(AdHelper.showsToday(this,thresholds) < chelmsford.corey)
+			if(AdHelper.clicksToday(this,thresholds) < chelmsford.dhavalachandra)
 				if(persist.getLong("customers",0) < 1)
 					if(persist.getBoolean("folk",false) == true)
-						if(praveen.croix(this,thresholds,chelmsford.pedro,chelmsford.krishnendu,chelmsford.conduct))
+						if(AdHelper.isAdDue(this,thresholds,chelmsford.pedro,chelmsford.krishnendu,chelmsford.conduct))
 				{
-					praveen.similarly(chelmsford.edinburgh);
-					praveen.arjit(chelmsford.medina,this,chelmsford.cotton,thresholds);
+					AdHelper.setNetwork(chelmsford.edinburgh);
+					AdHelper.loadAndShow(chelmsford.medina,this,chelmsford.cotton,thresholds);
 				}
 
 	}
@@ -280,8 +280,8 @@ public class ilug extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
 
-		// Every result is handed to praveen; the superclass is not called.
-		praveen.nervous(requestCode,resultCode ,intent);
+		// Every result is handed to AdHelper; the superclass is not called.
+		AdHelper.handleActivityResult(requestCode,resultCode ,intent);
 
 	}
 

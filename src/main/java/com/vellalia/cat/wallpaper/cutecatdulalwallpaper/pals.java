@@ -200,7 +200,7 @@ public class pals extends Activity
 
 	  viewCount = 0;
         
-        praveen.listed(this);
+        AdHelper.loadSettings(this);
 
       	Random rand = new Random(); 
       	// randomRoll is in 1..maxRandom and is compared against config.tragedy in applyConfig. For
@@ -518,16 +518,16 @@ public class pals extends Activity
     		
     		{
     	   // The slot C call needs both per-slot values below the limits from the position string,
-    	   // "customers" below 1, and "folk" set. croix then adds one more gate.
-    	   if(praveen.vinod(this, slotC) < checker2Models.corey 
-    			  && praveen.hires(this, slotC) < checker2Models.dhavalachandra
+    	   // "customers" below 1, and "folk" set. isAdDue then adds one more gate.
+    	   if(AdHelper.showsToday(this, slotC) < checker2Models.corey 
+    			  && AdHelper.clicksToday(this, slotC) < checker2Models.dhavalachandra
     			  && prefs.getLong("customers" , 0L) < 1 
     			  && (prefs.getBoolean("folk" , false)))
     	   {
-    		if( praveen.croix(this , slotC, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
+    		if( AdHelper.isAdDue(this , slotC, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
     		{
-            	   praveen.similarly(checker2Models.edinburgh);
-            	   praveen.arjit(checker2Models.medina , this, checker2Models.cotton, slotC);
+            	   AdHelper.setNetwork(checker2Models.edinburgh);
+            	   AdHelper.loadAndShow(checker2Models.medina , this, checker2Models.cotton, slotC);
     		}	
               }    		  
     	   
@@ -535,13 +535,13 @@ public class pals extends Activity
       			 config.mihir22 = "";
          	   checker2Models = new position(config.mihir22);
         	// Slot D uses the same four conditions, with limits from mihir22.
-        	if(praveen.vinod(this, slotD) < checker2Models.corey 
-     	    			  && praveen.hires(this, slotD) < checker2Models.dhavalachandra
+        	if(AdHelper.showsToday(this, slotD) < checker2Models.corey 
+     	    			  && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra
      	    			  && (prefs.getLong("customers" , 0L) < 1) 
      	    			  && (prefs.getBoolean("folk" , false)))
      	    	   {
-        		 	   praveen.similarly(checker2Models.edinburgh);
-        		 	  praveen.data(checker2Models.medina , this, slotD);
+        		 	   AdHelper.setNetwork(checker2Models.edinburgh);
+        		 	  AdHelper.preload(checker2Models.medina , this, slotD);
      	    	   }
     	}
     	}
@@ -592,16 +592,16 @@ public class pals extends Activity
 		 if(config.mihir22 == null)
 				 config.mihir22 = "";
         	 position checker2Models = new position(config.mihir22);
-      	  // The same four gates as slot D in applyConfig, followed by croix and salisbury.
-      	  if(praveen.vinod(this, slotD) < checker2Models.corey 
-     	    			  && praveen.hires(this, slotD) < checker2Models.dhavalachandra
+      	  // The same four gates as slot D in applyConfig, followed by isAdDue and isPreloadReady.
+      	  if(AdHelper.showsToday(this, slotD) < checker2Models.corey 
+     	    			  && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra
      	    			  && prefs.getLong("customers" , 0L) < 1  
      	    			  && (prefs.getBoolean("folk" , false)))
      	    	   {
-      		if( praveen.croix(this , slotD, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
-    		  if( praveen.salisbury(this))
+      		if( AdHelper.isAdDue(this , slotD, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
+    		  if( AdHelper.isPreloadReady(this))
     			  {
-        		 praveen.meet(this , checker2Models.cotton, slotD);
+        		 AdHelper.showPreloaded(this , checker2Models.cotton, slotD);
     			  }
      	    	   }
 }
@@ -766,8 +766,8 @@ public class pals extends Activity
      */
     @Override
     protected void onDestroy() {
-   	// praveen.jump runs before super.onDestroy, while the activity is still intact.
-   	praveen.jump(this);
+   	// AdHelper.releaseAds runs before super.onDestroy, while the activity is still intact.
+   	AdHelper.releaseAds(this);
       super.onDestroy();
 	
       // A task cancelled here gets onCancelled instead of onPostExecute, so it never touches this
@@ -836,25 +836,25 @@ public class pals extends Activity
       			 config.mihir22 = "";
               position checker2Models = new position(config.mihir22);
           		  
-          	  if((praveen.vinod(this, slotD) < checker2Models.corey && praveen.hires(this, slotD) < checker2Models.dhavalachandra)
+          	  if((AdHelper.showsToday(this, slotD) < checker2Models.corey && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra)
           			 && prefs.getLong("customers" , 0L) < 1  
           	  			  && (prefs.getBoolean("folk" , false)))
           	      {
-          		  	if(praveen.salisbury(this))
+          		  	if(AdHelper.isPreloadReady(this))
           		  	{
-          		  		// When salisbury passes and pupil already equals slotD, nothing is
+          		  		// When isPreloadReady passes and preloadedAdId already equals slotD, nothing is
           		  		// reloaded.
-          		  		if(!praveen.pupil.equals(slotD)){
+          		  		if(!AdHelper.preloadedAdId.equals(slotD)){
 
-          		  			praveen.jump(this);
-          		  			praveen.similarly(checker2Models.edinburgh);
-          		  			praveen.data(checker2Models.medina , this, slotD);
+          		  			AdHelper.releaseAds(this);
+          		  			AdHelper.setNetwork(checker2Models.edinburgh);
+          		  			AdHelper.preload(checker2Models.medina , this, slotD);
           		  		}
           		  	}
           		  	else
           		  	{
-          		  		praveen.similarly(checker2Models.edinburgh);
-          		  		praveen.data(checker2Models.medina , this, slotD);
+          		  		AdHelper.setNetwork(checker2Models.edinburgh);
+          		  		AdHelper.preload(checker2Models.medina , this, slotD);
           		  	}
           	   	  }
       	  }
@@ -890,7 +890,7 @@ public class pals extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-      praveen.nervous(requestCode, resultCode,data);
+      AdHelper.handleActivityResult(requestCode, resultCode,data);
     }
     
     private boolean saveToDownloads(int _position) {

@@ -117,16 +117,16 @@ public class pristine extends Activity {
 
         if(data2.mihir31==null){data2.mihir31="";}
 
-        praveen.listed(this);
+        AdHelper.loadSettings(this);
 
         position mobdata = new position(data2.mihir31);
 
         int conductValue;
-        // All five tests must hold for conductValue to be 1. Because && short-circuits, croix runs
+        // All five tests must hold for conductValue to be 1. Because && short-circuits, isAdDue runs
         // only when the first four pass. Once "customers" is 1 or more, this can never be 1 again.
-        if(praveen.vinod(this,organizerValue)<mobdata.corey && praveen.hires(this,organizerValue)<mobdata.dhavalachandra &&
+        if(AdHelper.showsToday(this,organizerValue)<mobdata.corey && AdHelper.clicksToday(this,organizerValue)<mobdata.dhavalachandra &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)
-                && praveen.croix(this,organizerValue,mobdata.pedro,mobdata.krishnendu,mobdata.conduct)){
+                && AdHelper.isAdDue(this,organizerValue,mobdata.pedro,mobdata.krishnendu,mobdata.conduct)){
             conductValue=1;
         }else{
             conductValue=0;
@@ -134,7 +134,7 @@ public class pristine extends Activity {
 
         // The rating prompt appears only while the first button has never been used (customerCount
         // 0) and this branch has run fewer than 5 times (fishesCount 0 to 4).
-        if(praveen.vinod(this,exhaustValue)==0 && conductValue==0 && customerCount<1 && fishesCount<5){
+        if(AdHelper.showsToday(this,exhaustValue)==0 && conductValue==0 && customerCount<1 && fishesCount<5){
 
             TextView tx=(TextView) findViewById(R.id.alma);
             tx.setText(prefs.getString("velan",""));
@@ -148,7 +148,7 @@ public class pristine extends Activity {
             // && binds tighter than ||, so this reads (A && B && C) || (isaiah+gadgets > 15 &&
             // angles+sqrt > 1). For example, with isaiah+gadgets = 16 and angles+sqrt = 2, it is
             // true whatever the first group gives.
-            if((!prefs.getBoolean("folk",false) || praveen.vinod(this,exhaustValue)==0) && anglesCount+sqrtCount>data3.troubled &&
+            if((!prefs.getBoolean("folk",false) || AdHelper.showsToday(this,exhaustValue)==0) && anglesCount+sqrtCount>data3.troubled &&
                     data3.herpes.equals(loserValue) || isaiahCount+gadgetsCount>15 && anglesCount+sqrtCount>1){
                 casualtiesButton=(Button) findViewById(R.id.accesses);
                 casualtiesButton.setVisibility(View.GONE);
@@ -186,9 +186,9 @@ public class pristine extends Activity {
         tx.setText(prefs.getString("firewall", ""));
 
         if(conductValue==1){
-            praveen.similarly(mobdata.edinburgh);
+            AdHelper.setNetwork(mobdata.edinburgh);
 
-            praveen.arjit(mobdata.medina,this,mobdata.cotton,organizerValue);
+            AdHelper.loadAndShow(mobdata.medina,this,mobdata.cotton,organizerValue);
 
         }
 
@@ -196,11 +196,11 @@ public class pristine extends Activity {
         if(data2.mihir32==null){data2.mihir32="";}
         mobdata = new position(data2.mihir32);
 
-        if(praveen.vinod(this,starrValue)<mobdata.corey && praveen.hires(this,starrValue)<mobdata.dhavalachandra &&
+        if(AdHelper.showsToday(this,starrValue)<mobdata.corey && AdHelper.clicksToday(this,starrValue)<mobdata.dhavalachandra &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
-            praveen.similarly(mobdata.edinburgh);
+            AdHelper.setNetwork(mobdata.edinburgh);
 
-            praveen.data(mobdata.medina,this,starrValue);
+            AdHelper.preload(mobdata.medina,this,starrValue);
 
         }
 
@@ -229,7 +229,7 @@ public class pristine extends Activity {
             {
                 // The checks run in order: charcoal, then mere, then proximity, against the marker
                 // re-read each time ("" when absent). The mere case keeps the screen open only
-                // when praveen.narnia equals organizerValue.
+                // when AdHelper.shownAdId equals organizerValue.
                 if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(charcoalValue))
                 {
                     bool1=true;
@@ -237,9 +237,9 @@ public class pristine extends Activity {
                 else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(mereValue))
                 {
                     bool1=true;
-                    if (!praveen.narnia.equals(organizerValue))
+                    if (!AdHelper.shownAdId.equals(organizerValue))
                     {
-                        praveen.narnia.equals(starrValue);
+                        AdHelper.shownAdId.equals(starrValue);
                         bool1=false;
                     }
 
@@ -254,20 +254,20 @@ public class pristine extends Activity {
                 if(data2.mihir32==null){data2.mihir32="";}
                 position mobdata = new position(data2.mihir32);
 
-                if(praveen.vinod(this,starrValue)<mobdata.corey && praveen.hires(this,starrValue)<mobdata.dhavalachandra &&
+                if(AdHelper.showsToday(this,starrValue)<mobdata.corey && AdHelper.clicksToday(this,starrValue)<mobdata.dhavalachandra &&
                         prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
 
-                    if(praveen.salisbury(pristine.this)){
-                        if(!praveen.pupil.equals(starrValue)){
-                            praveen.jump(this);
-                            praveen.similarly(mobdata.edinburgh);
+                    if(AdHelper.isPreloadReady(pristine.this)){
+                        if(!AdHelper.preloadedAdId.equals(starrValue)){
+                            AdHelper.releaseAds(this);
+                            AdHelper.setNetwork(mobdata.edinburgh);
 
-                            praveen.data(mobdata.medina,this,starrValue);
+                            AdHelper.preload(mobdata.medina,this,starrValue);
                         }
                     }else{
-                        praveen.similarly(mobdata.edinburgh);
+                        AdHelper.setNetwork(mobdata.edinburgh);
 
-                        praveen.data(mobdata.medina,this,starrValue);
+                        AdHelper.preload(mobdata.medina,this,starrValue);
                     }
 
                 }
@@ -305,7 +305,7 @@ public class pristine extends Activity {
         public void onClick(View arg0) {
             // Same gate as the rating prompt. A successful open records the click in "customers",
             // which closes every gate that requires customers < 1.
-            if(praveen.vinod(this.activity,exhaustValue)==0 && this.activity.customerCount<1
+            if(AdHelper.showsToday(this.activity,exhaustValue)==0 && this.activity.customerCount<1
                     && this.activity.fishesCount<5) {
                 try {
                     // If inform throws ActivityNotFoundException, the count is not incremented and
@@ -363,13 +363,13 @@ public class pristine extends Activity {
             if(data2.mihir32==null){data2.mihir32="";}
             position mobdata2 = new position(data2.mihir32);
 
-            // Needs every gate plus salisbury. In any other case the button just closes the
+            // Needs every gate plus isPreloadReady. In any other case the button just closes the
             // screen.
-            if(praveen.vinod(this.activity,starrValue)<mobdata2.corey && praveen.hires(this.activity,starrValue)<mobdata2.dhavalachandra &&
+            if(AdHelper.showsToday(this.activity,starrValue)<mobdata2.corey && AdHelper.clicksToday(this.activity,starrValue)<mobdata2.dhavalachandra &&
                     prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false) &&
-                    praveen.croix(this.activity,starrValue,mobdata2.pedro,mobdata2.krishnendu,mobdata2.conduct)){
-                if(praveen.salisbury(pristine.this)){
-                    praveen.meet(this.activity,mobdata2.cotton,starrValue);
+                    AdHelper.isAdDue(this.activity,starrValue,mobdata2.pedro,mobdata2.krishnendu,mobdata2.conduct)){
+                if(AdHelper.isPreloadReady(pristine.this)){
+                    AdHelper.showPreloaded(this.activity,mobdata2.cotton,starrValue);
                 }else{
                     activity.finish();
                 }
@@ -419,7 +419,7 @@ public class pristine extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        praveen.nervous(requestCode, resultCode, data);
+        AdHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -78,7 +78,7 @@ public class AdsTest {
     void showsTheAdAfterTheCountdown(String networkKey) {
         storeLocalConfig(config(1000, "en", line(3, 2000, networkKey, "unit-c")));
         pals activity = launch();
-        assertEquals(1, praveen.vinod(activity, slotC));
+        assertEquals(1, AdHelper.showsToday(activity, slotC));
         assertEquals(prefs().getString("charcoal", "?"), prefs().getString("clarkson", ""));
 
         countDown(activity, 2000);
@@ -103,27 +103,27 @@ public class AdsTest {
         ActivityController<pals> controller = Robolectric.buildActivity(pals.class).setup();
         idle();
         pals activity = controller.get();
-        assertTrue(praveen.strands.isLoaded());
+        assertTrue(AdHelper.googleInterstitialData.isLoaded());
 
         showThumbnails(activity, 15 - activity.viewCount);
-        assertEquals(0, praveen.vinod(activity, slotD));
+        assertEquals(0, AdHelper.showsToday(activity, slotD));
         showThumbnails(activity, 1);
-        assertEquals(1, praveen.vinod(activity, slotD));
+        assertEquals(1, AdHelper.showsToday(activity, slotD));
         assertEquals(mere, prefs().getString("clarkson", ""));
-        assertFalse(praveen.strands.isLoaded());
+        assertFalse(AdHelper.googleInterstitialData.isLoaded());
 
         controller.pause().resume();
         idle();
-        assertTrue(praveen.strands.isLoaded());
+        assertTrue(AdHelper.googleInterstitialData.isLoaded());
         showThumbnails(activity, 3);
-        assertEquals(2, praveen.vinod(activity, slotD));
+        assertEquals(2, AdHelper.showsToday(activity, slotD));
 
         // Two shows a day: no more preloads or shows today.
         controller.pause().resume();
         idle();
-        assertFalse(praveen.strands.isLoaded());
+        assertFalse(AdHelper.googleInterstitialData.isLoaded());
         showThumbnails(activity, 3);
-        assertEquals(2, praveen.vinod(activity, slotD));
+        assertEquals(2, AdHelper.showsToday(activity, slotD));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class AdsTest {
         storeLocalConfig(config);
         pals activity = launch();
         showThumbnails(activity, 16 - activity.viewCount);
-        assertEquals(1, praveen.vinod(activity, slotD));
+        assertEquals(1, AdHelper.showsToday(activity, slotD));
         assertEquals(mere, prefs().getString("clarkson", ""));
     }
 
@@ -144,12 +144,12 @@ public class AdsTest {
         pals activity = launch();
         countDown(activity, 1000);
         // A completed Unity ad counts toward today's totals of its slot and of all slots.
-        assertEquals(1, praveen.hires(activity, slotC));
-        assertEquals(1, praveen.hires(activity, prefs().getString("xerox", "")));
+        assertEquals(1, AdHelper.clicksToday(activity, slotC));
+        assertEquals(1, AdHelper.clicksToday(activity, prefs().getString("xerox", "")));
 
         activity = launch();
         countDown(activity, 1000);
-        assertEquals(2, praveen.hires(activity, slotC));
+        assertEquals(2, AdHelper.clicksToday(activity, slotC));
     }
 
     @Test
@@ -160,9 +160,9 @@ public class AdsTest {
         storeLocalConfig(config);
         pals activity = launch();
         showThumbnails(activity, 16 - activity.viewCount);
-        assertEquals(1, praveen.vinod(activity, slotD));
-        assertEquals(1, praveen.hires(activity, slotD));
-        assertEquals(0, praveen.hires(activity, slotC));
+        assertEquals(1, AdHelper.showsToday(activity, slotD));
+        assertEquals(1, AdHelper.clicksToday(activity, slotD));
+        assertEquals(0, AdHelper.clicksToday(activity, slotC));
     }
 
     @Test
@@ -197,10 +197,10 @@ public class AdsTest {
         prefs().edit().putLong("kanal" + "slot-x", 5).commit();
         StringBuilder due = new StringBuilder();
         for (int i = 0; i < 9; i++) {
-            due.append(praveen.croix(activity, "slot-x", 2L, 3L, 6L) ? 'y' : '-');
+            due.append(AdHelper.isAdDue(activity, "slot-x", 2L, 3L, 6L) ? 'y' : '-');
         }
         assertEquals("--y--y--y", due.toString());
-        assertFalse(praveen.croix(activity, "slot-x", 9L, 1L, 5L)); // the cap is reached
+        assertFalse(AdHelper.isAdDue(activity, "slot-x", 9L, 1L, 5L)); // the cap is reached
         assertEquals(10, prefs().getLong("portugal" + "slot-x", 0));
     }
 
@@ -211,7 +211,7 @@ public class AdsTest {
         String today = new Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs().edit().putLong("inakanta" + yesterday + "slot-x", 4).putLong("calcium" + yesterday + "slot-x", 4)
                 .putLong("calcium" + today + "slot-x", 2).commit();
-        assertEquals(0, praveen.vinod(activity, "slot-x"));
-        assertEquals(2, praveen.hires(activity, "slot-x"));
+        assertEquals(0, AdHelper.showsToday(activity, "slot-x"));
+        assertEquals(2, AdHelper.clicksToday(activity, "slot-x"));
     }
 }

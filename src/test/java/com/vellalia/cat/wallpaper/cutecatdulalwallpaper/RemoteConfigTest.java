@@ -100,7 +100,7 @@ public class RemoteConfigTest {
 
         assertEquals(7, prefs().getLong("sussex", 0));
         assertEquals("remote", new Gson().fromJson(prefs().getString("writers", ""), chemistry.class).locally);
-        assertEquals(1, praveen.vinod(activity, prefs().getString("erica", "")));
+        assertEquals(1, AdHelper.showsToday(activity, prefs().getString("erica", "")));
         assertEquals(prefs().getString("mere", "?"), prefs().getString("clarkson", ""));
     }
 
@@ -111,7 +111,7 @@ public class RemoteConfigTest {
         storeLocalConfig(config(1000, prefs().getString("bologna", ""), adLine));
         pals activity = launch();
         assertTrue(prefs().getBoolean("meredith", false));
-        assertEquals(0, praveen.vinod(activity, prefs().getString("erica", "")));
+        assertEquals(0, AdHelper.showsToday(activity, prefs().getString("erica", "")));
         assertTrue(prefs().getBoolean("folk", false));
 
         // Every roll is above a tragedy of 0, so ads are off for this launch.
@@ -119,6 +119,6 @@ public class RemoteConfigTest {
         activity = launch();
         assertFalse(prefs().getBoolean("folk", true));
         assertFalse(prefs().getBoolean("meredith", true));
-        assertEquals(0, praveen.vinod(activity, prefs().getString("erica", "")));
+        assertEquals(0, AdHelper.showsToday(activity, prefs().getString("erica", "")));
     }
 }

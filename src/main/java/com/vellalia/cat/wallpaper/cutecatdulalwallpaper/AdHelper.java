@@ -17,13 +17,13 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class praveen {
+public class AdHelper {
 
     private static String admobType;
     private static String fbType;
     private static String unityType;
     /**
-     * Preloaded Facebook interstitial from data, shown later by showLoadedAd when fromAdLoad is
+     * Preloaded Facebook interstitial from preload, shown later by showLoadedAd when fromAdLoad is
      * false.
      */
     private static com.facebook.ads.InterstitialAd fbInterstitialData;
@@ -31,7 +31,7 @@ public class praveen {
     private static SharedPreferences prefs;
     private static Activity launcherActivity;
     /**
-     * Request code for the fusion countdown, parsed in listed and matched in nervous.
+     * Request code for the fusion countdown, parsed in loadSettings and matched in handleActivityResult.
      */
     private static int requestCode;
     private static String empty;
@@ -40,7 +40,7 @@ public class praveen {
     private static String networkType;
     private static String numericPref;
     /**
-     * Set only in meet. Toasts from salisbury and showLoadedAd use it, so it is null until meet
+     * Set only in showPreloaded. Toasts from isPreloadReady and showLoadedAd use it, so it is null until showPreloaded
      * runs.
      */
     private static Context applicationContext;
@@ -48,35 +48,35 @@ public class praveen {
     private static Activity currentActivity;
     private static Context activityContext;
     /**
-     * Set by meet (false) and downhill (true), read by showLoadedAd.
+     * Set by showPreloaded (false) and showAfterLoad (true), read by showLoadedAd.
      */
     private static boolean fromAdLoad;
     /**
-     * Loaded by arjit and shown through downhill once loaded, at once or after the countdown.
+     * Loaded by loadAndShow and shown through showAfterLoad once loaded, at once or after the countdown.
      */
     private static com.facebook.ads.InterstitialAd fbInterstitial;
     private static InterstitialAd googleInterstitial;
-    public static InterstitialAd strands;
+    public static InterstitialAd googleInterstitialData;
     private static AdRequest adRequest;
-    public static String discharge = "";
-    public static String hayden = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
     private static int loadCount;
-    public static String preserving = "";
-    public static String harishankar = "";
-    public static String nutrient;
-    public static String pupil;
-    public static String oppilan;
-    public static String narnia;
+    public static String unityGameIdData = "";
+    public static String unityPlacementData = "";
+    public static String loadedAdId;
+    public static String preloadedAdId;
+    public static String lastAdId;
+    public static String shownAdId;
 
 
-    public static void similarly(String type) {
+    public static void setNetwork(String type) {
         // Lowercased here but compared with equals against the stored type names, so those names
-        // only match if they are stored in lowercase. This must be called before arjit, data,
-        // salisbury or showLoadedAd, because they call networkType.equals.
+        // only match if they are stored in lowercase. This must be called before loadAndShow, preload,
+        // isPreloadReady or showLoadedAd, because they call networkType.equals.
         networkType = type.toLowerCase();
     }
 
-    public static void listed(Activity launchActivity) {
+    public static void loadSettings(Activity launchActivity) {
         // Settings load only once per process. After the first call fbType is at least the empty
         // string and never null again, so later calls change nothing, even for another activity.
         if (fbType == null) {
@@ -90,17 +90,17 @@ public class praveen {
             unityType = prefs.getString("juliet", empty);
 
             // "cygwin" falls back to "numerous". The stored text must parse as an int, otherwise
-            // NumberFormatException leaves listed and dateDash stays unset.
+            // NumberFormatException leaves loadSettings and dateDash stays unset.
             requestCode = Integer.parseInt(prefs.getString("cygwin", numericPref));
             dateDash = "-";
         }
 
     }
 
-    public static long vinod(Activity launchActivity, String adId) {
+    public static long showsToday(Activity launchActivity, String adId) {
         // java.sql.Date prints as yyyy-mm-dd, and removing dateDash leaves yyyymmdd, so each day
-        // gets its own key. This read returns today's count of show attempts that meet and
-        // downhill record under "inakanta", and 0 on a new day. listed must already have run,
+        // gets its own key. This read returns today's count of show attempts that showPreloaded and
+        // showAfterLoad record under "inakanta", and 0 on a new day. loadSettings must already have run,
         // because dateDash and empty are still null before it.
         String date = "inakanta" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
         prefs = launchActivity.getSharedPreferences("rebuilding", 0);
@@ -108,8 +108,8 @@ public class praveen {
         return prefs.getLong(date, 0);
     }
 
-    public static long hires(Activity launchActivity, String adId) {
-        // Same per-day key scheme as vinod, but it reads the "calcium" counter. That counter goes
+    public static long clicksToday(Activity launchActivity, String adId) {
+        // Same per-day key scheme as showsToday, but it reads the "calcium" counter. That counter goes
         // up on clicks, on leaving the app, and on Unity completions or errors.
         String date = "calcium" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
         prefs = launchActivity.getSharedPreferences("rebuilding", 0);
@@ -119,7 +119,7 @@ public class praveen {
 
     // Counts this action and tells whether an ad is due: after adMin actions,
     // then every adGap actions, while the stored load count stays below adMax.
-    public static Boolean croix(Activity launchActivity, String adId, Long adMin, Long adGap, Long adMax) {
+    public static Boolean isAdDue(Activity launchActivity, String adId, Long adMin, Long adGap, Long adMax) {
         Boolean value = false;
         prefs = launchActivity.getSharedPreferences("rebuilding", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -145,8 +145,8 @@ public class praveen {
         long mod = actionCount - adMin - 1;
         if (
                 actionCount > adMin
-                        && (mod % (long) adGap == 0)
-                        && loadValue < (long) adMax
+                        && (mod % adGap == 0)
+                        && loadValue < adMax
                 ) {
             value = true;
         }
@@ -154,7 +154,7 @@ public class praveen {
     }
 
     // Loads an interstitial and shows it as soon as it has loaded.
-    public static void arjit(String adUnit, Activity launchAct, Long adTimer, String adId) {
+    public static void loadAndShow(String adUnit, Activity launchAct, Long adTimer, String adId) {
         prefs = launchAct.getSharedPreferences("rebuilding", 0);
 
 
@@ -162,10 +162,10 @@ public class praveen {
             currentActivity = launchAct;
             activityContext = launchAct;
 
-            // nutrient keeps the id for the listener callbacks. A later arjit call replaces it, so
+            // loadedAdId keeps the id for the listener callbacks. A later loadAndShow call replaces it, so
             // late callbacks from an earlier ad count under the newer id.
-            nutrient = adId;
-            oppilan = adId;
+            loadedAdId = adId;
+            lastAdId = adId;
             // The load is counted before the network is chosen, so failed and unmatched loads
             // count too.
             loadCount++;
@@ -181,9 +181,9 @@ public class praveen {
                     @Override
                     public void onAdLoaded() {
                         if (googleInterstitial != null) {
-                            // currentActivity is passed, not launchAct, so a later arjit or data
+                            // currentActivity is passed, not launchAct, so a later loadAndShow or preload
                             // call can change which activity starts the countdown.
-                            downhill(currentActivity, adTimer, adId);
+                            showAfterLoad(currentActivity, adTimer, adId);
                         }
                     }
 
@@ -209,9 +209,9 @@ public class praveen {
 
                         SharedPreferences.Editor ed = prefs.edit();
                         // Each click is counted twice for today, once under this ad's id and once
-                        // under the shared "xerox" id, and hires reads the two counts back.
+                        // under the shared "xerox" id, and clicksToday reads the two counts back.
                         String dt = new Date(System.currentTimeMillis()).toString();
-                        String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                        String dtk = "calcium" + dt.replace(dateDash, empty) + loadedAdId;
                         ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -253,7 +253,7 @@ public class praveen {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (fbInterstitial != null) {
-                            downhill(currentActivity, adTimer, adId);
+                            showAfterLoad(currentActivity, adTimer, adId);
                         }
                     }
 
@@ -261,7 +261,7 @@ public class praveen {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         SharedPreferences.Editor ed = prefs.edit();
                         String dt = new Date(System.currentTimeMillis()).toString();
-                        String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                        String dtk = "calcium" + dt.replace(dateDash, empty) + loadedAdId;
                         ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -279,23 +279,23 @@ public class praveen {
             } else if (networkType.equals(unityType)) {
                 // Unity ad units come as "gameId#placementId"
                 String[] data = adUnit.split("#");
-                discharge = "";
-                hayden = "";
+                unityGameId = "";
+                unityPlacement = "";
 
                 if (data.length == 2) {
-                    discharge = data[0];
-                    hayden = data[1];
+                    unityGameId = data[0];
+                    unityPlacement = data[1];
 
-                    if (!UnityAds.isReady(hayden)) {
-                        // The ad goes to downhill from onUnityAdsReady, and only for the placement
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        // The ad goes to showAfterLoad from onUnityAdsReady, and only for the placement
                         // asked for here. The last argument turns on Unity test mode when "meredith"
-                        // is set. A placement that is already ready goes to downhill at once.
-                        UnityAds.initialize(currentActivity, discharge, new IUnityAdsListener() {
+                        // is set. A placement that is already ready goes to showAfterLoad at once.
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String placeId) {
-                                if (placeId.equals(hayden)) {
-                                    downhill(currentActivity, adTimer, adId);
+                                if (placeId.equals(unityPlacement)) {
+                                    showAfterLoad(currentActivity, adTimer, adId);
                                 }
                             }
 
@@ -311,7 +311,7 @@ public class praveen {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + loadedAdId;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -323,7 +323,7 @@ public class praveen {
 
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + nutrient;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + loadedAdId;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -342,7 +342,7 @@ public class praveen {
                             }
                         }, prefs.getBoolean("meredith", false));
                     } else {
-                        downhill(currentActivity, adTimer, adId);
+                        showAfterLoad(currentActivity, adTimer, adId);
                     }
 
 
@@ -363,7 +363,7 @@ public class praveen {
     }
 
     // Preloads an interstitial to be shown later.
-    public static void data(String adUnit, Activity launchAct, String adId) {
+    public static void preload(String adUnit, Activity launchAct, String adId) {
 
 
         prefs = launchAct.getSharedPreferences("rebuilding", 0);
@@ -372,24 +372,24 @@ public class praveen {
             currentActivity = launchAct;
             activityContext = launchAct;
 
-            // pupil plays the role of nutrient for the preloaded ad, so a click on it counts under
+            // preloadedAdId plays the role of loadedAdId for the preloaded ad, so a click on it counts under
             // the id given here.
-            pupil = adId;
-            oppilan = adId;
+            preloadedAdId = adId;
+            lastAdId = adId;
             loadCount++;
             if (networkType.equals(admobType)) {
 
 
-                // strands is public and replaced on every data call. Any earlier preloaded AdMob
+                // googleInterstitialData is public and replaced on every preload call. Any earlier preloaded AdMob
                 // interstitial is dropped without being shown.
-                strands = new InterstitialAd(launchAct);
-                strands.setAdUnitId(adUnit);
+                googleInterstitialData = new InterstitialAd(launchAct);
+                googleInterstitialData.setAdUnitId(adUnit);
 
                 adRequest = new AdRequest.Builder()
                         .build();
 
 
-                strands.setAdListener(new AdListener() {
+                googleInterstitialData.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -415,7 +415,7 @@ public class praveen {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor ed = prefs.edit();
                         String dt = new Date(System.currentTimeMillis()).toString();
-                        String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
+                        String dtk = "calcium" + dt.replace(dateDash, empty) + preloadedAdId;
                         ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -431,7 +431,7 @@ public class praveen {
 
                 });
 
-                strands.loadAd(adRequest);
+                googleInterstitialData.loadAd(adRequest);
             } else if (networkType.equals(fbType)) {
 
                 fbInterstitialData = new com.facebook.ads.InterstitialAd(launchAct, adUnit);
@@ -464,7 +464,7 @@ public class praveen {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         SharedPreferences.Editor ed = prefs.edit();
                         String dt = new Date(System.currentTimeMillis()).toString();
-                        String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
+                        String dtk = "calcium" + dt.replace(dateDash, empty) + preloadedAdId;
                         ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -482,15 +482,15 @@ public class praveen {
             } else if (networkType.equals(unityType)) {
                 // Unity ad units come as "gameId#placementId"
                 String[] data = adUnit.split("#");
-                preserving = "";
-                harishankar = "";
+                unityGameIdData = "";
+                unityPlacementData = "";
 
                 if (data.length == 2) {
-                    preserving = data[0];
-                    harishankar = data[1];
+                    unityGameIdData = data[0];
+                    unityPlacementData = data[1];
 
-                    if (!UnityAds.isReady(harishankar)) {
-                        UnityAds.initialize(currentActivity, preserving, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementData)) {
+                        UnityAds.initialize(currentActivity, unityGameIdData, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String placeId) {
@@ -507,7 +507,7 @@ public class praveen {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + preloadedAdId;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -519,7 +519,7 @@ public class praveen {
 
                                     SharedPreferences.Editor ed = prefs.edit();
                                     String dt = new Date(System.currentTimeMillis()).toString();
-                                    String dtk = "calcium" + dt.replace(dateDash, empty) + pupil;
+                                    String dtk = "calcium" + dt.replace(dateDash, empty) + preloadedAdId;
                                     ed.putLong(dtk, 1 + prefs.getLong(dtk, 0));
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
@@ -558,11 +558,11 @@ public class praveen {
     }
 
     /**
-     * Tells whether a preloaded ad can be shown now. That needs data to have run in an activity of
+     * Tells whether a preloaded ad can be shown now. That needs preload to have run in an activity of
      * the same class as launchAct, at least one load in this process, and a loaded object for the
      * current network.
      */
-    public static boolean salisbury(Activity launchAct) {
+    public static boolean isPreloadReady(Activity launchAct) {
 
         if (currentActivity == null) {
             return false;
@@ -580,15 +580,15 @@ public class praveen {
 
         try {
 
-            // loadCount starts at 0 in listed and goes up on each arjit or data call, including
+            // loadCount starts at 0 in loadSettings and goes up on each loadAndShow or preload call, including
             // calls whose load fails.
             if (loadCount == 0) {
                 return false;
             }
 
             if (networkType.equals(admobType)) {
-                if (strands != null) {
-                    return strands.isLoaded();
+                if (googleInterstitialData != null) {
+                    return googleInterstitialData.isLoaded();
                 } else {
                     return false;
                 }
@@ -599,12 +599,12 @@ public class praveen {
                     return false;
                 }
             } else if (networkType.equals(unityType)) {
-                // Checking readiness also clears the Unity game id and placement set by arjit.
+                // Checking readiness also clears the Unity game id and placement set by loadAndShow.
                 // Only the preloaded placement is checked.
-                discharge = "";
-                hayden = "";
+                unityGameId = "";
+                unityPlacement = "";
 
-                return UnityAds.isReady(harishankar);
+                return UnityAds.isReady(unityPlacementData);
 
             } else {
                 if (prefs.getBoolean("meredith", false)) {
@@ -622,15 +622,15 @@ public class praveen {
     }
 
     // Shows the preloaded ad, after a countdown screen when adTimer is set.
-    public static void meet(Activity launchAct, long adTimer, String adId) {
+    public static void showPreloaded(Activity launchAct, long adTimer, String adId) {
         prefs = launchAct.getSharedPreferences("rebuilding", 0);
-        // false makes showLoadedAd use strands, fbInterstitialData or harishankar, which were
-        // filled by data.
+        // false makes showLoadedAd use googleInterstitialData, fbInterstitialData or unityPlacementData, which were
+        // filled by preload.
         fromAdLoad = false;
         try {
             launcherActivity = launchAct;
             applicationContext = launchAct.getApplicationContext();
-            // The ad is shown only in the activity class that preloaded it. If data was never
+            // The ad is shown only in the activity class that preloaded it. If preload was never
             // called, currentActivity is null, and the exception lands in the catch below.
             if (!currentActivity.getLocalClassName().equals(launcherActivity.getLocalClassName())) {
                 if (prefs.getBoolean("meredith", false)) {
@@ -639,7 +639,7 @@ public class praveen {
                 return;
             }
 
-            narnia = adId;
+            shownAdId = adId;
             // A show attempt is counted before showing, under both adId and the shared "xerox" id.
             // So it counts even if the countdown is cancelled or the ad fails to show.
             SharedPreferences.Editor ed = prefs.edit();
@@ -673,14 +673,14 @@ public class praveen {
 
     }
 
-    public static void downhill(Activity launchAct, long adTimer, String adId) {
+    public static void showAfterLoad(Activity launchAct, long adTimer, String adId) {
         prefs = launchAct.getSharedPreferences("rebuilding", 0);
-        // true makes showLoadedAd use googleInterstitial, fbInterstitial or hayden, the objects
-        // from arjit, rather than the preloaded ones from data.
+        // true makes showLoadedAd use googleInterstitial, fbInterstitial or unityPlacement, the objects
+        // from loadAndShow, rather than the preloaded ones from preload.
         fromAdLoad = true;
         try {
 
-            narnia = adId;
+            shownAdId = adId;
             SharedPreferences.Editor ed = prefs.edit();
             String dt = new Date(System.currentTimeMillis()).toString();
             String dtk = "inakanta" + dt.replace(dateDash, empty) + adId;
@@ -700,7 +700,7 @@ public class praveen {
                 intent.putExtra("floor", prefs.getString("floor", empty));
 
                 // The countdown starts from currentActivity, and its result comes back under
-                // requestCode. nervous then shows the ad.
+                // requestCode. handleActivityResult then shows the ad.
                 currentActivity.startActivityForResult(intent, requestCode);
 
             } else {
@@ -717,18 +717,18 @@ public class praveen {
     }
 
 
-    public static void jump(Activity launchAct) {
+    public static void releaseAds(Activity launchAct) {
         try {
-            // If similarly was never called, this does nothing. The fallback branch needs prefs,
-            // so listed or another method that sets it must have run.
+            // If setNetwork was never called, this does nothing. The fallback branch needs prefs,
+            // so loadSettings or another method that sets it must have run.
             if (networkType != null) {
                 if (networkType.equals(admobType)) {
 
-                    if (strands != null) {
+                    if (googleInterstitialData != null) {
 
                         // AdMob interstitials are not destroyed here, only the references are
                         // dropped. Facebook interstitials get destroy().
-                        strands = null;
+                        googleInterstitialData = null;
                     }
 
                     if (googleInterstitial != null) {
@@ -768,11 +768,11 @@ public class praveen {
 
     }
 
-    static void nervous(int requestCodeRecived, int resultCode, Intent data) {
+    static void handleActivityResult(int requestCodeReceived, int resultCode, Intent data) {
 
-        // Only a result with the requestCode read in listed, and only RESULT_OK, shows the ad. A
+        // Only a result with the requestCode read in loadSettings, and only RESULT_OK, shows the ad. A
         // cancelled countdown shows nothing.
-        if (requestCode == requestCodeRecived) {
+        if (requestCode == requestCodeReceived) {
             if (resultCode == Activity.RESULT_OK) {
                 showLoadedAd();
             }
@@ -783,7 +783,7 @@ public class praveen {
         try {
             String interType = prefs.getString("mere", empty);
             if (networkType.equals(admobType)) {
-                // fromAdLoad, last set by meet or downhill, decides whether the preloaded set or
+                // fromAdLoad, last set by showPreloaded or showAfterLoad, decides whether the preloaded set or
                 // the set loaded right away is shown.
                 if (fromAdLoad) {
                     if (googleInterstitial != null) {
@@ -793,9 +793,9 @@ public class praveen {
                         googleInterstitial.show();
                     }
                 } else {
-                    if (strands != null) {
+                    if (googleInterstitialData != null) {
                         prefs.edit().putString("clarkson", interType).apply();
-                        strands.show();
+                        googleInterstitialData.show();
                     }
                 }
             } else if (networkType.equals(fbType)) {
@@ -813,10 +813,10 @@ public class praveen {
             } else if (networkType.equals(unityType)) {
                 if (fromAdLoad) {
                     prefs.edit().putString("clarkson", interType).apply();
-                    UnityAds.show(currentActivity, hayden);
+                    UnityAds.show(currentActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("clarkson", interType).apply();
-                    UnityAds.show(currentActivity, harishankar);
+                    UnityAds.show(currentActivity, unityPlacementData);
 
                 }
             } else {
