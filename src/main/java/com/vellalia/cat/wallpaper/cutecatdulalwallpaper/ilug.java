@@ -176,23 +176,23 @@ public class ilug extends Activity
 		// The "writers" JSON is mapped onto chemistry, and only mihir41 is used here.
 		chemistry punishable=gson.fromJson(persist.getString("writers",lakhan),chemistry.class);
 
-		// position splits this string, so null is replaced by empty text, which position turns
+		// AdLine splits this string, so null is replaced by empty text, which AdLine turns
 		// into all-zero fields.
 		if(punishable.mihir41==null) punishable.mihir41="";
 		AdHelper.loadSettings(this);
-		position chelmsford= new position(punishable.mihir41);
+		AdLine adLine = new AdLine(punishable.mihir41);
 
-		// The two AdHelper calls run only if every nested test holds: showsToday below corey, clicksToday
-		// below dhavalachandra, "customers" below one, "folk" true, and isAdDue true. With all-zero
+		// The two AdHelper calls run only if every nested test holds: showsToday below maxShows, clicksToday
+		// below maxClicks, "customers" below one, "folk" true, and isAdDue true. With all-zero
 		// fields the first test needs a result below zero.
-		if(AdHelper.showsToday(this,thresholds) < chelmsford.corey)
-			if(AdHelper.clicksToday(this,thresholds) < chelmsford.dhavalachandra)
+		if(AdHelper.showsToday(this,thresholds) < adLine.maxShows)
+			if(AdHelper.clicksToday(this,thresholds) < adLine.maxClicks)
 				if(persist.getLong("customers",0) < 1)
 					if(persist.getBoolean("folk",false) == true)
-						if(AdHelper.isAdDue(this,thresholds,chelmsford.pedro,chelmsford.krishnendu,chelmsford.conduct))
+						if(AdHelper.isAdDue(this,thresholds,adLine.adMin,adLine.adGap,adLine.adMax))
 				{
-					AdHelper.setNetwork(chelmsford.edinburgh);
-					AdHelper.loadAndShow(chelmsford.medina,this,chelmsford.cotton,thresholds);
+					AdHelper.setNetwork(adLine.network);
+					AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,thresholds);
 				}
 
 	}

@@ -511,37 +511,37 @@ public class pals extends Activity
     	}
     	else {
 
-    		 // A null position string is replaced by "" before it is parsed.
+    		 // A null ad line is replaced by "" before it is parsed.
     		 if(config.mihir21 == null)
     			 config.mihir21 = "";
-    		 position checker2Models = new position(config.mihir21);
+    		 AdLine adLine = new AdLine(config.mihir21);
     		
     		{
-    	   // The slot C call needs both per-slot values below the limits from the position string,
+    	   // The slot C call needs both per-slot values below the limits from the ad line,
     	   // "customers" below 1, and "folk" set. isAdDue then adds one more gate.
-    	   if(AdHelper.showsToday(this, slotC) < checker2Models.corey 
-    			  && AdHelper.clicksToday(this, slotC) < checker2Models.dhavalachandra
+    	   if(AdHelper.showsToday(this, slotC) < adLine.maxShows 
+    			  && AdHelper.clicksToday(this, slotC) < adLine.maxClicks
     			  && prefs.getLong("customers" , 0L) < 1 
     			  && (prefs.getBoolean("folk" , false)))
     	   {
-    		if( AdHelper.isAdDue(this , slotC, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
+    		if( AdHelper.isAdDue(this , slotC, adLine.adMin, adLine.adGap, adLine.adMax))
     		{
-            	   AdHelper.setNetwork(checker2Models.edinburgh);
-            	   AdHelper.loadAndShow(checker2Models.medina , this, checker2Models.cotton, slotC);
+            	   AdHelper.setNetwork(adLine.network);
+            	   AdHelper.loadAndShow(adLine.adUnit , this, adLine.countdown, slotC);
     		}	
               }    		  
     	   
     	   if(config.mihir22 == null)
       			 config.mihir22 = "";
-         	   checker2Models = new position(config.mihir22);
+         	   adLine = new AdLine(config.mihir22);
         	// Slot D uses the same four conditions, with limits from mihir22.
-        	if(AdHelper.showsToday(this, slotD) < checker2Models.corey 
-     	    			  && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra
+        	if(AdHelper.showsToday(this, slotD) < adLine.maxShows 
+     	    			  && AdHelper.clicksToday(this, slotD) < adLine.maxClicks
      	    			  && (prefs.getLong("customers" , 0L) < 1) 
      	    			  && (prefs.getBoolean("folk" , false)))
      	    	   {
-        		 	   AdHelper.setNetwork(checker2Models.edinburgh);
-        		 	  AdHelper.preload(checker2Models.medina , this, slotD);
+        		 	   AdHelper.setNetwork(adLine.network);
+        		 	  AdHelper.preload(adLine.adUnit , this, slotD);
      	    	   }
     	}
     	}
@@ -591,17 +591,17 @@ public class pals extends Activity
         
 		 if(config.mihir22 == null)
 				 config.mihir22 = "";
-        	 position checker2Models = new position(config.mihir22);
+        	 AdLine adLine = new AdLine(config.mihir22);
       	  // The same four gates as slot D in applyConfig, followed by isAdDue and isPreloadReady.
-      	  if(AdHelper.showsToday(this, slotD) < checker2Models.corey 
-     	    			  && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra
+      	  if(AdHelper.showsToday(this, slotD) < adLine.maxShows 
+     	    			  && AdHelper.clicksToday(this, slotD) < adLine.maxClicks
      	    			  && prefs.getLong("customers" , 0L) < 1  
      	    			  && (prefs.getBoolean("folk" , false)))
      	    	   {
-      		if( AdHelper.isAdDue(this , slotD, checker2Models.pedro, checker2Models.krishnendu, checker2Models.conduct))
+      		if( AdHelper.isAdDue(this , slotD, adLine.adMin, adLine.adGap, adLine.adMax))
     		  if( AdHelper.isPreloadReady(this))
     			  {
-        		 AdHelper.showPreloaded(this , checker2Models.cotton, slotD);
+        		 AdHelper.showPreloaded(this , adLine.countdown, slotD);
     			  }
      	    	   }
 }
@@ -834,9 +834,9 @@ public class pals extends Activity
        if(t){
               if(config.mihir22 == null)
       			 config.mihir22 = "";
-              position checker2Models = new position(config.mihir22);
+              AdLine adLine = new AdLine(config.mihir22);
           		  
-          	  if((AdHelper.showsToday(this, slotD) < checker2Models.corey && AdHelper.clicksToday(this, slotD) < checker2Models.dhavalachandra)
+          	  if((AdHelper.showsToday(this, slotD) < adLine.maxShows && AdHelper.clicksToday(this, slotD) < adLine.maxClicks)
           			 && prefs.getLong("customers" , 0L) < 1  
           	  			  && (prefs.getBoolean("folk" , false)))
           	      {
@@ -847,14 +847,14 @@ public class pals extends Activity
           		  		if(!AdHelper.preloadedAdId.equals(slotD)){
 
           		  			AdHelper.releaseAds(this);
-          		  			AdHelper.setNetwork(checker2Models.edinburgh);
-          		  			AdHelper.preload(checker2Models.medina , this, slotD);
+          		  			AdHelper.setNetwork(adLine.network);
+          		  			AdHelper.preload(adLine.adUnit , this, slotD);
           		  		}
           		  	}
           		  	else
           		  	{
-          		  		AdHelper.setNetwork(checker2Models.edinburgh);
-          		  		AdHelper.preload(checker2Models.medina , this, slotD);
+          		  		AdHelper.setNetwork(adLine.network);
+          		  		AdHelper.preload(adLine.adUnit , this, slotD);
           		  	}
           	   	  }
       	  }

@@ -119,14 +119,14 @@ public class pristine extends Activity {
 
         AdHelper.loadSettings(this);
 
-        position mobdata = new position(data2.mihir31);
+        AdLine adLine = new AdLine(data2.mihir31);
 
         int conductValue;
         // All five tests must hold for conductValue to be 1. Because && short-circuits, isAdDue runs
         // only when the first four pass. Once "customers" is 1 or more, this can never be 1 again.
-        if(AdHelper.showsToday(this,organizerValue)<mobdata.corey && AdHelper.clicksToday(this,organizerValue)<mobdata.dhavalachandra &&
+        if(AdHelper.showsToday(this,organizerValue)<adLine.maxShows && AdHelper.clicksToday(this,organizerValue)<adLine.maxClicks &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)
-                && AdHelper.isAdDue(this,organizerValue,mobdata.pedro,mobdata.krishnendu,mobdata.conduct)){
+                && AdHelper.isAdDue(this,organizerValue,adLine.adMin,adLine.adGap,adLine.adMax)){
             conductValue=1;
         }else{
             conductValue=0;
@@ -143,7 +143,7 @@ public class pristine extends Activity {
 
             chemistry data3 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
             if(data3.mihir32==null){data3.mihir32="";}
-            position mobdata3 = new position(data3.mihir32);
+            AdLine mobdata3 = new AdLine(data3.mihir32);
 
             // && binds tighter than ||, so this reads (A && B && C) || (isaiah+gadgets > 15 &&
             // angles+sqrt > 1). For example, with isaiah+gadgets = 16 and angles+sqrt = 2, it is
@@ -186,21 +186,21 @@ public class pristine extends Activity {
         tx.setText(prefs.getString("firewall", ""));
 
         if(conductValue==1){
-            AdHelper.setNetwork(mobdata.edinburgh);
+            AdHelper.setNetwork(adLine.network);
 
-            AdHelper.loadAndShow(mobdata.medina,this,mobdata.cotton,organizerValue);
+            AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,organizerValue);
 
         }
 
         // The second block is configured from mihir32, while conductValue above came from mihir31.
         if(data2.mihir32==null){data2.mihir32="";}
-        mobdata = new position(data2.mihir32);
+        adLine = new AdLine(data2.mihir32);
 
-        if(AdHelper.showsToday(this,starrValue)<mobdata.corey && AdHelper.clicksToday(this,starrValue)<mobdata.dhavalachandra &&
+        if(AdHelper.showsToday(this,starrValue)<adLine.maxShows && AdHelper.clicksToday(this,starrValue)<adLine.maxClicks &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
-            AdHelper.setNetwork(mobdata.edinburgh);
+            AdHelper.setNetwork(adLine.network);
 
-            AdHelper.preload(mobdata.medina,this,starrValue);
+            AdHelper.preload(adLine.adUnit,this,starrValue);
 
         }
 
@@ -252,22 +252,22 @@ public class pristine extends Activity {
             if(bool1==true){
                 chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
                 if(data2.mihir32==null){data2.mihir32="";}
-                position mobdata = new position(data2.mihir32);
+                AdLine adLine = new AdLine(data2.mihir32);
 
-                if(AdHelper.showsToday(this,starrValue)<mobdata.corey && AdHelper.clicksToday(this,starrValue)<mobdata.dhavalachandra &&
+                if(AdHelper.showsToday(this,starrValue)<adLine.maxShows && AdHelper.clicksToday(this,starrValue)<adLine.maxClicks &&
                         prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
 
                     if(AdHelper.isPreloadReady(pristine.this)){
                         if(!AdHelper.preloadedAdId.equals(starrValue)){
                             AdHelper.releaseAds(this);
-                            AdHelper.setNetwork(mobdata.edinburgh);
+                            AdHelper.setNetwork(adLine.network);
 
-                            AdHelper.preload(mobdata.medina,this,starrValue);
+                            AdHelper.preload(adLine.adUnit,this,starrValue);
                         }
                     }else{
-                        AdHelper.setNetwork(mobdata.edinburgh);
+                        AdHelper.setNetwork(adLine.network);
 
-                        AdHelper.preload(mobdata.medina,this,starrValue);
+                        AdHelper.preload(adLine.adUnit,this,starrValue);
                     }
 
                 }
@@ -361,15 +361,15 @@ public class pristine extends Activity {
         public void onClick(View arg0) {
             chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
             if(data2.mihir32==null){data2.mihir32="";}
-            position mobdata2 = new position(data2.mihir32);
+            AdLine adLine = new AdLine(data2.mihir32);
 
             // Needs every gate plus isPreloadReady. In any other case the button just closes the
             // screen.
-            if(AdHelper.showsToday(this.activity,starrValue)<mobdata2.corey && AdHelper.clicksToday(this.activity,starrValue)<mobdata2.dhavalachandra &&
+            if(AdHelper.showsToday(this.activity,starrValue)<adLine.maxShows && AdHelper.clicksToday(this.activity,starrValue)<adLine.maxClicks &&
                     prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false) &&
-                    AdHelper.isAdDue(this.activity,starrValue,mobdata2.pedro,mobdata2.krishnendu,mobdata2.conduct)){
+                    AdHelper.isAdDue(this.activity,starrValue,adLine.adMin,adLine.adGap,adLine.adMax)){
                 if(AdHelper.isPreloadReady(pristine.this)){
-                    AdHelper.showPreloaded(this.activity,mobdata2.cotton,starrValue);
+                    AdHelper.showPreloaded(this.activity,adLine.countdown,starrValue);
                 }else{
                     activity.finish();
                 }
