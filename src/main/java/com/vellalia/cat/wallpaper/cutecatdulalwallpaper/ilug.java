@@ -173,8 +173,8 @@ public class ilug extends Activity
 		lnc.setBackgroundColor(Color.rgb(0x00,0x00,0x00));
 
 		Gson gson = new Gson();
-		// The "writers" JSON is mapped onto chemistry, and only mihir41 is used here.
-		chemistry punishable=gson.fromJson(persist.getString("writers",lakhan),chemistry.class);
+		// The "writers" JSON is mapped onto AppConfig, and only mihir41 is used here.
+		AppConfig punishable=gson.fromJson(persist.getString("writers",lakhan),AppConfig.class);
 
 		// AdLine splits this string, so null is replaced by empty text, which AdLine turns
 		// into all-zero fields.

@@ -83,9 +83,9 @@ public class pals extends Activity
     FirebaseDatabase database;
 
     Long remoteVersion,localVersion;
-    bootstrap configChunk,fetchedChunk;
+    VersionedConfig configChunk,fetchedChunk;
 
-    chemistry config, newConfig;
+    AppConfig config, newConfig;
     boolean remoteFetched;
     
     int maxRandom, permissionRequestCode,pendingAction;
@@ -254,14 +254,14 @@ public class pals extends Activity
 
       	  Gson gson = new Gson();
       	  String json = prefs.getString("writers", defaultValue);
-  		  configChunk = new bootstrap();
+  		  configChunk = new VersionedConfig();
   		  localVersion = 0L;
   		  
       	  // A stored config exists only when "writers" is non-empty, and then "sussex" holds its
       	  // version. A version of 0 is treated as no local config.
       	  if (!json.equals(defaultValue) ) {
       		  
-      	   	 configChunk.unanswered = gson.fromJson(json, chemistry.class);
+      	   	 configChunk.unanswered = gson.fromJson(json, AppConfig.class);
            	 localVersion= prefs.getLong("sussex", 0);
            	 configChunk.inferior = localVersion; 
       	  }
@@ -380,7 +380,7 @@ public class pals extends Activity
      */
     private void createRemoteConfig() {
 		
-  	    newConfig = new chemistry();
+  	    newConfig = new AppConfig();
   		newConfig.tragedy = Long.parseLong(prefs.getString("hardcover", defaultValue));
   		newConfig.dangers = 0L;
   		newConfig.algorithms = Long.parseLong(prefs.getString("barefoot", defaultValue));
@@ -403,7 +403,7 @@ public class pals extends Activity
            	 newConfig.mihir41 = defaultValue;
          	 newConfig.mihir42= defaultValue;
          	 
-              bootstrap chunk = new bootstrap();
+              VersionedConfig chunk = new VersionedConfig();
               chunk.inferior = fallbackVersion;
               chunk.unanswered= newConfig;
               database.getReference(databasePrefix+prefs.getString("zimbabwe", defaultValue) ).setValue(chunk);
@@ -411,7 +411,7 @@ public class pals extends Activity
 
     private void initLocalConfig() {
 		
-  	    newConfig = new chemistry();
+  	    newConfig = new AppConfig();
   		newConfig.tragedy = Long.parseLong(prefs.getString("hardcover", defaultValue));
   		newConfig.dangers = 0L;
   		newConfig.algorithms = Long.parseLong(prefs.getString("barefoot", defaultValue));
@@ -455,7 +455,7 @@ public class pals extends Activity
             fetchedChunk = null;
             // dataSnapshot yields null when the node is absent. In that case nothing is stored and
             // no config is applied.
-            fetchedChunk = dataSnapshot.getValue(bootstrap.class);
+            fetchedChunk = dataSnapshot.getValue(VersionedConfig.class);
             if(fetchedChunk != null)
             {
                  editor = prefs.edit();
@@ -491,7 +491,7 @@ public class pals extends Activity
     	String myJson = prefs.getString("writers", defaultValue);
     	
     	Gson gson = new Gson();
-        config = gson.fromJson(  prefs.getString("writers", defaultValue)  , chemistry.class);
+        config = gson.fromJson(  prefs.getString("writers", defaultValue)  , AppConfig.class);
         
         // A roll above tragedy clears "folk", which turns off every slot check that follows for
         // this launch.
@@ -587,7 +587,7 @@ public class pals extends Activity
 
 		 // The config is re-read here because the field may be unset when applyConfig did not run
 		 // this launch.
-		 config = new Gson().fromJson(  prefs.getString("writers", defaultValue)  , chemistry.class);
+		 config = new Gson().fromJson(  prefs.getString("writers", defaultValue)  , AppConfig.class);
         
 		 if(config.mihir22 == null)
 				 config.mihir22 = "";
@@ -1063,7 +1063,7 @@ public class pals extends Activity
 
     	       // gson returns null for an empty string, so no interstitial check runs until a
     	       // config is stored.
-    	       config = new Gson().fromJson(prefs.getString("writers", defaultValue), chemistry.class);
+    	       config = new Gson().fromJson(prefs.getString("writers", defaultValue), AppConfig.class);
     	        
                 // Show an interstitial after enough thumbnails have been viewed.
                 if(config != null){

@@ -36,7 +36,7 @@ public class pristine extends Activity {
     String exhaustValue, disneyValue, xeonValue;
     int flagValue;
     long anglesCount, sqrtCount, isaiahCount, gadgetsCount, getawayCount, customerCount, fishesCount, resumeCount;
-    chemistry settings;
+    AppConfig settings;
     Button indiesButton, casualtiesButton;
     private InterstitialAd interstitialAd;
 
@@ -48,7 +48,7 @@ public class pristine extends Activity {
         // then does its check only on later resumes, after the user comes back from another
         // screen.
         resumeCount=0;
-        settings = new chemistry();
+        settings = new AppConfig();
 
         prefs = this.getSharedPreferences("rebuilding",
                 Context.MODE_PRIVATE);
@@ -87,7 +87,7 @@ public class pristine extends Activity {
         getSharedPreferences("rebuilding",
                 Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
 
-        chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+        AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
 
         anglesCount = prefs.getLong("angles", 0);
         sqrtCount = prefs.getLong("sqrt", 0);
@@ -141,7 +141,7 @@ public class pristine extends Activity {
 
             rt.setVisibility(View.VISIBLE);
 
-            chemistry data3 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+            AppConfig data3 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
             if(data3.mihir32==null){data3.mihir32="";}
             AdLine mobdata3 = new AdLine(data3.mihir32);
 
@@ -250,7 +250,7 @@ public class pristine extends Activity {
             }
 
             if(bool1==true){
-                chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+                AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
                 if(data2.mihir32==null){data2.mihir32="";}
                 AdLine adLine = new AdLine(data2.mihir32);
 
@@ -295,7 +295,7 @@ public class pristine extends Activity {
          * Parsed once, when the listener is built in onCreate, so clicks use the configuration
          * stored at that time. SecondButtonListener instead re-parses on every click.
          */
-        chemistry data = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+        AppConfig data = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
 
         FirstButtonListener(pristine a) {
             this.activity = a;
@@ -359,7 +359,7 @@ public class pristine extends Activity {
 
         @Override
         public void onClick(View arg0) {
-            chemistry data2 = new Gson().fromJson(prefs.getString("writers",""), chemistry.class);
+            AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
             if(data2.mihir32==null){data2.mihir32="";}
             AdLine adLine = new AdLine(data2.mihir32);
 

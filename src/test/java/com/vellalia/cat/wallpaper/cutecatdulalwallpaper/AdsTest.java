@@ -95,7 +95,7 @@ public class AdsTest {
 
     @Test
     public void aPreloadedAdShowsAfterEnoughThumbnailsUntilTheDailyLimit() {
-        chemistry config = config(1000, "en", null);
+        AppConfig config = config(1000, "en", null);
         config.algorithms = 10;
         config.bandhu = 2;
         config.mihir22 = line(2, 0, "katherine", "unit-d");
@@ -128,7 +128,7 @@ public class AdsTest {
 
     @Test
     public void aFacebookLineIsPreloadedAndShown() {
-        chemistry config = config(1000, "en", null);
+        AppConfig config = config(1000, "en", null);
         config.algorithms = 10;
         config.mihir22 = line(3, 0, "shivesh", "unit-d");
         storeLocalConfig(config);
@@ -154,7 +154,7 @@ public class AdsTest {
 
     @Test
     public void aPreloadedUnityAdCountsItsCompletionForItsOwnSlot() {
-        chemistry config = config(1000, "en", line(3, 0, "katherine", "unit-c"));
+        AppConfig config = config(1000, "en", line(3, 0, "katherine", "unit-c"));
         config.algorithms = 10;
         config.mihir22 = line(3, 0, "juliet", "game#placement-d");
         storeLocalConfig(config);
@@ -167,7 +167,7 @@ public class AdsTest {
 
     @Test
     public void pristinesSecondButtonShowsItsPreloadedAdAfterTheCountdownThenClosesOnReturn() {
-        chemistry config = config(1000, "en", null);
+        AppConfig config = config(1000, "en", null);
         config.mihir32 = line(3, 1000, "katherine", "unit-f");
         storeLocalConfig(config);
         pals gallery = launch();

@@ -62,7 +62,7 @@ public class AfterActionTest {
     }
 
     void storeConfig(String viswajit, String herpes, long troubled) {
-        chemistry config = new Gson().fromJson(prefs().getString("writers", ""), chemistry.class);
+        AppConfig config = new Gson().fromJson(prefs().getString("writers", ""), AppConfig.class);
         config.viswajit = viswajit;
         config.herpes = herpes;
         config.troubled = troubled;

@@ -41,13 +41,13 @@ public class RemoteConfigTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    static void storeLocalConfig(chemistry config) {
+    static void storeLocalConfig(AppConfig config) {
         prefs().edit().putString("writers", new Gson().toJson(config))
                 .putLong("sussex", Long.parseLong(prefs().getString("chakor", ""))).commit();
     }
 
-    static chemistry config(long tragedy, String locale, String slotCLine) {
-        chemistry config = new chemistry();
+    static AppConfig config(long tragedy, String locale, String slotCLine) {
+        AppConfig config = new AppConfig();
         config.tragedy = tragedy;
         config.locally = locale;
         config.mihir21 = slotCLine;
@@ -56,11 +56,11 @@ public class RemoteConfigTest {
         return config;
     }
 
-    bootstrap read() {
-        bootstrap[] value = new bootstrap[1];
+    VersionedConfig read() {
+        VersionedConfig[] value = new VersionedConfig[1];
         node.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(bootstrap.class);
+                value[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -82,7 +82,7 @@ public class RemoteConfigTest {
     public void anAbsentNodeGetsTheDefaults() {
         installPlayServices();
         launch();
-        bootstrap stored = read();
+        VersionedConfig stored = read();
         assertEquals(Long.parseLong(prefs().getString("chakor", "")), stored.inferior);
         assertEquals(Long.parseLong(prefs().getString("barefoot", "")), stored.unanswered.algorithms);
         assertEquals(prefs().getString("fever", ""), stored.unanswered.locally);
@@ -90,7 +90,7 @@ public class RemoteConfigTest {
 
     @Test
     public void anotherVersionIsFetchedStoredAndItsAdLineActedOn() {
-        bootstrap remote = new bootstrap();
+        VersionedConfig remote = new VersionedConfig();
         remote.inferior = 7;
         remote.unanswered = config(1000, "remote", "3, 0, 3, 0, 1, 1000, " + prefs().getString("katherine", "") + ", unit-c");
         node.setValue(remote);
@@ -99,7 +99,7 @@ public class RemoteConfigTest {
         pals activity = launch();
 
         assertEquals(7, prefs().getLong("sussex", 0));
-        assertEquals("remote", new Gson().fromJson(prefs().getString("writers", ""), chemistry.class).locally);
+        assertEquals("remote", new Gson().fromJson(prefs().getString("writers", ""), AppConfig.class).locally);
         assertEquals(1, AdHelper.showsToday(activity, prefs().getString("erica", "")));
         assertEquals(prefs().getString("mere", "?"), prefs().getString("clarkson", ""));
     }

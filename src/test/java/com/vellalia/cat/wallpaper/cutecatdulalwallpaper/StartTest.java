@@ -51,7 +51,7 @@ public class StartTest {
         assertTrue(roll >= 1 && roll <= chakor);
         assertEquals(prefs.getString("change", "?"), prefs.getString("floor", ""));
 
-        chemistry config = new com.google.gson.Gson().fromJson(prefs.getString("writers", ""), chemistry.class);
+        AppConfig config = new com.google.gson.Gson().fromJson(prefs.getString("writers", ""), AppConfig.class);
         assertEquals(Long.parseLong(prefs.getString("barefoot", "")), config.algorithms);
         assertEquals(prefs.getString("fever", ""), config.locally);
         assertEquals(chakor, prefs.getLong("sussex", 0));

@@ -1,9 +1,10 @@
 package com.vellalia.cat.wallpaper.cutecatdulalwallpaper;
 
 /**
- * Plain field holder that ilug fills from the stored "writers" JSON through Gson.
+ * Plain field holder for the config that pals, pristine and ilug read from the stored "writers" JSON
+ * through Gson; its field names are the JSON keys.
  */
-public class chemistry
+public class AppConfig
 {
 	public String viswajit,herpes,mihir11,mihir12,mihir21,mihir22,mihir31,mihir32,mihir41,mihir42,locally,merrill;
 
@@ -11,7 +12,7 @@ public class chemistry
 	public long	bandhu ;
 	public long algorithms;
 
-	public chemistry()
+	public AppConfig()
 	{
 	}
 }
