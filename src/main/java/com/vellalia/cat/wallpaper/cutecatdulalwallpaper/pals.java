@@ -55,7 +55,7 @@ public class pals extends Activity
 	// The ids of the drawables.
 	private ArrayList<Integer> drawableIds;
 	
-	private ArrayList<Integer> secondaryIds;
+	private ArrayList<Integer> thumbnailIds;
 	
 	// The gallery of thumbnails and the view showing the full size image.
 	private Gallery gallery;
@@ -64,7 +64,7 @@ public class pals extends Activity
 	// The asynchronous task to load images when the user scrolls in the Gallery.
 	// The task loads the full size image and stores it in the currentBitmap
 	// variable.  The bitmap is then bound to the wallpaperView ImageView.
-	private material loadTask;
+	private ImageLoadTask loadTask;
 	// The full size bitmap of the current image.
 	private Bitmap currentBitmap;
 	// When true, selecting an item starts no load task.
@@ -91,39 +91,39 @@ public class pals extends Activity
     int maxRandom, permissionRequestCode,pendingAction;
     long fallbackVersion,parsedBadger,randomRoll;
 
-    String unusedWards;
+    String logSuffix;
 
-    String targetName;
+    String diagnosticLocale;
     
     String resourceType;
     
     String cacheDirName;
     String imageExtension;
-    String backpackSuffix;
+    String renderedPart;
 
     String fileBase;
     String chooserTitle;
     
-    private String fileTail,misuseKey,likewiseKey,vaikunthKey,hatesValue,shockingValue,decorKey,separator,clarksonCheck;
+    private String savedExtension,misuseValue,likewiseValue,vaikunthValue,hatesValue,shockingValue,loserValue,separator,countdownMarker;
 
-    String localeName,attractKey,defaultValue,fallbackText ;
+    String localeName,dotsValue,defaultValue,fallbackText ;
 
     String  slotD,slotE,slotF,slotG,
-            cheltenhamKey;
+            moreAppsMarker;
     
     String slotA,
              slotC;
 
-    String mereKey,slotH,
-            clarksonValue,databasePrefix;
+    String adShownMarker,slotH,
+            startMarker,databasePrefix;
     
-    String proximityKey,
+    String pristineMarker,
     
     slotB;
 
     @Override
-    public void onCreate(Bundle sumayya) {
-        super.onCreate(sumayya);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         resumeCount = 0;
         adCounter = 0;
         
@@ -146,40 +146,39 @@ public class pals extends Activity
 
              slotA = prefs.getString("scotia", defaultValue);
              slotB = prefs.getString("farid", defaultValue);
-             clarksonValue = prefs.getString("vrishin", defaultValue);
+             startMarker = prefs.getString("vrishin", defaultValue);
              slotC = prefs.getString("erica", defaultValue);
              slotD = prefs.getString("alexis", defaultValue);
              
-             proximityKey = prefs.getString("proximity", defaultValue);
+             pristineMarker = prefs.getString("proximity", defaultValue);
              slotE = prefs.getString("organizer", defaultValue);
              slotF = prefs.getString("starr", defaultValue);
-             cheltenhamKey = prefs.getString("cheltenham", defaultValue);
+             moreAppsMarker = prefs.getString("cheltenham", defaultValue);
 
              slotG = prefs.getString("graphics", defaultValue);
              slotH = prefs.getString("blinds", defaultValue);
 
              databasePrefix = prefs.getString("nutrients", defaultValue);
-             mereKey = prefs.getString("mere", defaultValue);
-             clarksonCheck = prefs.getString("charcoal", defaultValue);
+             adShownMarker = prefs.getString("mere", defaultValue);
+             countdownMarker = prefs.getString("charcoal", defaultValue);
 
-             targetName = prefs.getString("bologna", defaultValue);
+             diagnosticLocale = prefs.getString("bologna", defaultValue);
              
       localeName = prefs.getString("fever", defaultValue);
-      unusedWards = prefs.getString("mateo", defaultValue);
+      logSuffix = prefs.getString("mateo", defaultValue);
       fileBase = prefs.getString("palanikumar", defaultValue);
       cacheDirName = prefs.getString("craps", defaultValue);
       fileSuffix = prefs.getString("signed", defaultValue);
-      backpackSuffix = prefs.getString("rendered", defaultValue);
-      attractKey = prefs.getString("dots", defaultValue);
+      renderedPart = prefs.getString("rendered", defaultValue);
+      dotsValue = prefs.getString("dots", defaultValue);
       separator = prefs.getString("thru", defaultValue);
       imageExtension = prefs.getString("juniors", defaultValue);
-      fileTail = prefs.getString("sanchez", defaultValue);
+      savedExtension = prefs.getString("sanchez", defaultValue);
       
-      misuseKey = prefs.getString("misuse", defaultValue);
-      likewiseKey = prefs.getString("likewise", defaultValue);
-      vaikunthKey = prefs.getString("vaikunth", defaultValue);
-      hatesValue = prefs.getString("hates", defaultValue);
-      decorKey = prefs.getString("loser", defaultValue);
+      misuseValue = prefs.getString("misuse", defaultValue);
+      likewiseValue = prefs.getString("likewise", defaultValue);
+      vaikunthValue = prefs.getString("vaikunth", defaultValue);
+      loserValue = prefs.getString("loser", defaultValue);
       
       resourceType = prefs.getString("generally", defaultValue);
       chooserTitle = prefs.getString("spine", defaultValue);
@@ -190,10 +189,9 @@ public class pals extends Activity
       fallbackVersion = Long.parseLong(prefs.getString("chakor", fallbackText));
       parsedBadger = Long.parseLong(prefs.getString("badger", fallbackText));
       maxRandom = Integer.parseInt(prefs.getString("chakor", fallbackText));
-      maxRandom = Integer.parseInt(prefs.getString("chakor", fallbackText));
       
       try {
-          int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+          getPackageManager().getPackageInfo(getPackageName(), 0);
       } catch (PackageManager.NameNotFoundException e1) {
           e1.printStackTrace();
       }
@@ -209,7 +207,7 @@ public class pals extends Activity
       	randomRoll = rand.nextInt(maxRandom) + 1;
       	
       	editor = prefs.edit();
-        editor.putString("clarkson", clarksonValue); 
+        editor.putString("clarkson", startMarker); 
       
         // Launch counter, incremented once per onCreate.
         editor.putLong("getaway" , 1 +  prefs.getLong("getaway" ,0));
@@ -220,25 +218,17 @@ public class pals extends Activity
         editor.putLong("sqrt" , 0);           
         editor.putLong("fishes" , 0);
       	
-      	int  randomn = rand.nextInt(maxRandom) + 1;
       	// Each slot gets its own roll in 1..maxRandom under "kanal" plus the slot string. If two
       	// slot strings are equal, the later write wins.
-      	editor.putLong("kanal" +  slotA , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1; 
-      	editor.putLong("kanal" +  slotB , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1;
-      	editor.putLong("kanal" +  slotC , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1;
-      	editor.putLong("kanal" +  slotD , randomn);
+      	editor.putLong("kanal" +  slotA , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotB , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotC , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotD , rand.nextInt(maxRandom) + 1);
       	
-      	randomn = rand.nextInt(maxRandom) + 1;
-      	editor.putLong("kanal" +  slotE , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1; 
-      	editor.putLong("kanal" +  slotF , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1;
-      	editor.putLong("kanal" +  slotG , randomn); 
-      	randomn = rand.nextInt(maxRandom) + 1;
-      	editor.putLong("kanal" +  slotH , randomn); 
+      	editor.putLong("kanal" +  slotE , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotF , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotG , rand.nextInt(maxRandom) + 1); 
+      	editor.putLong("kanal" +  slotH , rand.nextInt(maxRandom) + 1); 
       	  // "folk" starts true on each launch, and every ad check below requires it. "meredith"
       	  // starts false and only applyConfig sets it true. It gates the error toasts.
       	  editor.putBoolean("folk" , true);
@@ -297,7 +287,7 @@ public class pals extends Activity
   			                // fallbackVersion.
   			                if(remoteVersion == null){
                               	 createRemoteConfig(); 
-                               	 remoteVersion = new Long(fallbackVersion);
+                               	 remoteVersion = fallbackVersion;
   			                }
   			            	
   			               	// Equal versions mean the local copy is current. A remote version of
@@ -320,9 +310,7 @@ public class pals extends Activity
   				        // On a failed read, the local config is applied only when its version is
   				        // at least fallbackVersion. Otherwise config stays unset for this launch.
   				        remoteFetched = true; 
-  				        boolean t = prefs.getBoolean("meredith", false);
-  				        
-  				        if(t){
+  				        if(prefs.getBoolean("meredith", false)){
   				        Toast.makeText(pals.this, error.getMessage(), Toast.LENGTH_LONG).show(); 
   				        }
   				    	if(localVersion >= fallbackVersion)
@@ -333,8 +321,7 @@ public class pals extends Activity
   				    }
                               else
   			      {
-  			    	  boolean t = prefs.getBoolean("meredith", false);
-  				        if(t){
+  				        if(prefs.getBoolean("meredith", false)){
   			    		  Toast.makeText(pals.this, "invasion", Toast.LENGTH_LONG).show();
   			    	  	}
   			    	  // Without Play services no remote read happens. The same version rule as on
@@ -345,9 +332,7 @@ public class pals extends Activity
   			      }       
         	    }
         	    catch(Exception ex){
-        	    	boolean t = prefs.getBoolean("meredith", false);
-
-                    if(t){
+                    if(prefs.getBoolean("meredith", false)){
                     	Toast.makeText(pals.this, ex.getMessage(), Toast.LENGTH_LONG).show(); 
                     }
                     if(localVersion >= fallbackVersion)
@@ -488,8 +473,6 @@ public class pals extends Activity
      * filled by initLocalConfig, a stored config or a fetch.
      */
     private void applyConfig(){
-    	String myJson = prefs.getString("writers", defaultValue);
-    	
     	Gson gson = new Gson();
         config = gson.fromJson(  prefs.getString("writers", defaultValue)  , AppConfig.class);
         
@@ -501,9 +484,9 @@ public class pals extends Activity
             prefs = getSharedPreferences("rebuilding", 0);
         }
         
-    	// When the config's locale name matches targetName, error toasts are enabled and both slot
+    	// When the config's locale name matches diagnosticLocale, error toasts are enabled and both slot
     	// checks are skipped.
-    	if( config.locally.equals(targetName))
+    	if( config.locally.equals(diagnosticLocale))
     	{
             editor.putBoolean("meredith" , true);
             editor.apply();
@@ -565,7 +548,7 @@ public class pals extends Activity
      * Set the asynchronous task.
      * @param task The asynchronous task.
      */
-    static void setLoadTask(pals p, material task) {
+    static void setLoadTask(pals p, ImageLoadTask task) {
       p.loadTask = task;
     }
 
@@ -607,8 +590,8 @@ public class pals extends Activity
 }
   
   /**
-   * drawableIds come from one array and secondaryIds from the other. The gallery shows
-   * secondaryIds, and actions at the same position use drawableIds. Both lists must line up index
+   * drawableIds come from one array and thumbnailIds from the other. The gallery shows
+   * thumbnailIds, and actions at the same position use drawableIds. Both lists must line up index
    * for index.
    */
   private void collectResourceIds(Resources res, String pkgName, int imageArr, int imageArr2) {
@@ -628,7 +611,7 @@ public class pals extends Activity
       for (String idName : resIds) {
           int id = res.getIdentifier(idName, resourceType, pkgName);
           if (id != 0) {
-              secondaryIds.add(id);
+              thumbnailIds.add(id);
           }
       }
   }
@@ -639,7 +622,7 @@ public class pals extends Activity
   private void initResourceLists() {
       // This is only the initial capacity; the lists grow as needed.
       int count = 24;
-      secondaryIds = new ArrayList<Integer>(count);
+      thumbnailIds = new ArrayList<Integer>(count);
       drawableIds = new ArrayList<Integer>(count);
 
       Resources res = getResources();
@@ -662,12 +645,12 @@ public class pals extends Activity
     public void completeSave() {
 
   	  editor = prefs.edit();
-      // Built from the same nickname, backpackSuffix, selectedName, fileSuffix and fileTail parts
+      // Built from the same nickname, renderedPart, selectedName, fileSuffix and savedExtension parts
       // as the path in saveToDownloads. selectedName must already have been set there.
       editor.putString("firewall",      
                        prefs.getString("knew", defaultValue) + 
-                       prefs.getString("nickname" , defaultValue) + backpackSuffix + 
-                       selectedName + fileSuffix + fileTail);
+                       prefs.getString("nickname" , defaultValue) + renderedPart + 
+                       selectedName + fileSuffix + savedExtension);
 
   	  editor.putLong("sqrt",1 + prefs.getLong("sqrt",0));
       editor.putLong("gadgets",1 + prefs.getLong("gadgets",0));
@@ -729,16 +712,16 @@ public class pals extends Activity
      */
     private void shareImage(int position) {
         	InputStream image = getResources().openRawResource(drawableIds.get(position));
-        	Bitmap mBitmap = BitmapFactory.decodeStream(image);
+        	Bitmap bitmap = BitmapFactory.decodeStream(image);
 	            try {
 	                image.close();
 	                File file = new File(getCacheDir(), cacheDirName);
 	                file.mkdirs();
 	                // The image is written to the same cache file name every time, overwriting the
-	                // previous one. The path must match the one built at 663.
+	                // previous one. The path must match the one built below for the content URI.
 	                FileOutputStream stream = new FileOutputStream(file + separator + fileBase + fileSuffix + imageExtension); 
 	                // overwrites this image every time
-	                mBitmap.compress(Bitmap.CompressFormat.PNG, maxRandom, stream);
+	                bitmap.compress(Bitmap.CompressFormat.PNG, maxRandom, stream);
 	                stream.close();
 	            } catch (IOException e) {
 	                e.printStackTrace();
@@ -792,7 +775,7 @@ public class pals extends Activity
       // asynchronously because loading a full size image is very time
       // consuming and we don't want to stop the UI.
       if (!loadPaused) {
-        loadTask = (material) new material(pals.this)
+        loadTask = (ImageLoadTask) new ImageLoadTask(pals.this)
             .execute(position);
       }
     }
@@ -807,31 +790,26 @@ public class pals extends Activity
     @Override
     protected void onResume() {
       super.onResume();
-      boolean t  ;
+      boolean checkAds  ;
       prefs = getSharedPreferences("rebuilding", 0);  
       
       // The first resume after onCreate leaves the count at 1 and does nothing. Slot D checks run
       // from the second resume on.
       ++resumeCount;
-      prefs.getString("clarkson", defaultValue).equals(shockingValue);
       
       if( (resumeCount > 1)  )
       {
       		if( resumeCount == 2 ){
-				if(  !prefs.getString("clarkson", defaultValue).equals(clarksonCheck) )
-      			{
-					prefs.getString("clarkson", defaultValue).equals(clarksonCheck);
-      			}
-				t = true;
+				checkAds = true;
       		}
       		else
-      			t = false;
+      			checkAds = false;
       		
       		if(resumeCount > 2 )
       		{
-      			t = true;
+      			checkAds = true;
       		}
-       if(t){
+       if(checkAds){
               if(config.mihir22 == null)
       			 config.mihir22 = "";
               AdLine adLine = new AdLine(config.mihir22);
@@ -858,7 +836,7 @@ public class pals extends Activity
           		  	}
           	   	  }
       	  }
-		if(!t )
+		if(!checkAds )
         { 
             finish();
       	}
@@ -893,27 +871,24 @@ public class pals extends Activity
       AdHelper.handleActivityResult(requestCode, resultCode,data);
     }
     
-    private boolean saveToDownloads(int _position) {
+    private boolean saveToDownloads(int position) {
     	  BitmapFactory.decodeStream(getResources()
                   .openRawResource(
-                          drawableIds.get(_position))); 
+                          drawableIds.get(position))); 
 
     		// The name comes from the same array and position as drawableIds. This only lines up
     		// while no earlier name was skipped.
-    		selectedName = getResources().getStringArray(R.array.resident)[_position]; 
+    		selectedName = getResources().getStringArray(R.array.resident)[position]; 
          
-		String _path ="";
-
         // The target is in public Downloads. copyStream creates the parent folders.
         String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + separator + prefs.getString("nickname", defaultValue) + 
-        		backpackSuffix + selectedName + fileSuffix + fileTail;
-        _path = downloadsPath;
+        		renderedPart + selectedName + fileSuffix + savedExtension;
 
-        File fileOut = new File(_path);
-        InputStream out = getResources().openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
+        File fileOut = new File(downloadsPath);
+        InputStream image = getResources().openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
 
         try {
-			copyStream(out, fileOut);
+			copyStream(image, fileOut);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -966,11 +941,11 @@ public class pals extends Activity
      * Decodes the full-size image off the UI thread. options is kept in a field so stopLoading can
      * cancel a decode that is already running.
      */
-    class material extends AsyncTask<Integer, Void, Bitmap> {
+    class ImageLoadTask extends AsyncTask<Integer, Void, Bitmap> {
       pals owner;
       BitmapFactory.Options options;
 
-      material(pals owner) {
+      ImageLoadTask(pals owner) {
         this.owner = owner;
         options = new BitmapFactory.Options();
         options.inDither = false;
@@ -1028,7 +1003,7 @@ public class pals extends Activity
     }
 
     /**
-     * Supplies thumbnails from secondaryIds. Its count limits the positions used for drawableIds
+     * Supplies thumbnails from thumbnailIds. Its count limits the positions used for drawableIds
      * and the name array.
      */
     private class ImageAdapter extends BaseAdapter {
@@ -1042,7 +1017,7 @@ public class pals extends Activity
 
       @Override
       public int getCount() {
-        return owner.secondaryIds.size();
+        return owner.thumbnailIds.size();
       }
 
       @Override
@@ -1092,13 +1067,13 @@ public class pals extends Activity
     	  else
     	  		 image = (ImageView) convertView;
          
-    	  int camera = owner.secondaryIds.get(position);
-          image.setImageResource(camera); 
+    	  int thumbnailId = owner.thumbnailIds.get(position);
+          image.setImageResource(thumbnailId); 
           Drawable d = image.getDrawable();
           if (d != null)
           d.setDither(true);
           else{
-          Log.e("sonata", String.format("tummy", camera, position));
+          Log.e("sonata", String.format("tummy", thumbnailId, position));
           }
           return image;
       }
@@ -1118,10 +1093,10 @@ public class pals extends Activity
      * Returns true when the path already exists or was created. It returns false only when mkdirs
      * fails.
      */
-    public static boolean ensureDirectory(String targetPathz) {
-  			if(!new File(targetPathz).exists())
+    public static boolean ensureDirectory(String targetPath) {
+  			if(!new File(targetPath).exists())
   				{
-  					if(!new File(targetPathz).mkdirs())
+  					if(!new File(targetPath).mkdirs())
 					{
   						Log.e("webmd :: ", "romania");
   						return false;
@@ -1149,8 +1124,7 @@ public class pals extends Activity
   		BufferedReader reader = null;
   		try
   		{
-  			int resID = R.raw.sorry;
-  			InputStream stream = getResources().openRawResource(resID);
+  			InputStream stream = getResources().openRawResource(R.raw.sorry);
   		    reader = new BufferedReader( new InputStreamReader(stream));
   		    		    
   		    char[] buffer =  new char[stream.available()];
@@ -1210,14 +1184,13 @@ public class pals extends Activity
   	private void initViews() {
 
         viewCount = 0;
-        setContentView(R.layout.until);
-      // This must run before the adapter is set, because getCount reads secondaryIds.
+      // This must run before the adapter is set, because getCount reads thumbnailIds.
       initResourceLists();
       
       setContentView(R.layout.until);
 
       // Set the gallery adapter
-      gallery = (Gallery) findViewById(R.id.nonsense);
+      gallery = findViewById(R.id.nonsense);
       gallery.setAdapter(new ImageAdapter(this));
       
       // Set the on item selected listener
@@ -1230,7 +1203,7 @@ public class pals extends Activity
       findViewById(R.id.reviewers).setOnClickListener(this);
       findViewById(R.id.funny).setOnClickListener(this);
 
-      wallpaperView =  (ImageView) findViewById(R.id.captured);
+      wallpaperView =  findViewById(R.id.captured);
   }
   	/**
   	 * Decodes the hex text two digits at a time. Each byte is XORed with the key character at the
