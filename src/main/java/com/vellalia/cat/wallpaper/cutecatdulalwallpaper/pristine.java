@@ -30,14 +30,14 @@ public class pristine extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
-    String proximityValue, organizerValue, starrValue, charcoalValue, mereValue, clampValue, hatesValue, sanchezValue;
-    String oldmedlineValue, metresValue, thruValue, juniorsValue, targetPackage, mateoValue, palanikumarValue;
-    String signedValue, dotsValue, noteValue, blank, loserValue, satanValue;
-    String exhaustValue, disneyValue, xeonValue;
-    int flagValue;
+    String pristineMarker, slotE, slotF, countdownMarker, adShownMarker, linkMarker, hatesValue, sanchezValue;
+    String webUrlPrefix, metresValue, thruValue, juniorsValue, storePackage, mateoValue, palanikumarValue;
+    String signedValue, dotsValue, noteValue, blank, loserValue, composedValue;
+    String totalsId, storeUriPrefix, xeonValue;
+    int linkFlags;
     long anglesCount, sqrtCount, isaiahCount, gadgetsCount, getawayCount, customerCount, fishesCount, resumeCount;
     AppConfig settings;
-    Button indiesButton, casualtiesButton;
+    Button firstButton, secondButton;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -53,16 +53,16 @@ public class pristine extends Activity {
         prefs = this.getSharedPreferences("rebuilding",
                 Context.MODE_PRIVATE);
 
-        proximityValue=prefs.getString("proximity","");
-        organizerValue=prefs.getString("organizer","");
-        starrValue=prefs.getString("starr","");
-        charcoalValue=prefs.getString("charcoal","");
-        mereValue=prefs.getString("mere","");
-        clampValue=prefs.getString("clamp","");
-        exhaustValue=prefs.getString("xerox","");
-        satanValue=prefs.getString("composed","");
+        pristineMarker=prefs.getString("proximity","");
+        slotE=prefs.getString("organizer","");
+        slotF=prefs.getString("starr","");
+        countdownMarker=prefs.getString("charcoal","");
+        adShownMarker=prefs.getString("mere","");
+        linkMarker=prefs.getString("clamp","");
+        totalsId=prefs.getString("xerox","");
+        composedValue=prefs.getString("composed","");
         noteValue=prefs.getString("note","");
-        targetPackage=prefs.getString("hospice","");
+        storePackage=prefs.getString("hospice","");
         blank="";
         mateoValue=prefs.getString("mateo","");
         palanikumarValue=prefs.getString("palanikumar","");
@@ -71,8 +71,8 @@ public class pristine extends Activity {
         thruValue=prefs.getString("thru","");
         juniorsValue=prefs.getString("juniors","");
         sanchezValue=prefs.getString("sanchez","");
-        disneyValue=prefs.getString("disney","");
-        oldmedlineValue=prefs.getString("oldmedline","");
+        storeUriPrefix=prefs.getString("disney","");
+        webUrlPrefix=prefs.getString("oldmedline","");
         metresValue=prefs.getString("metres","");
         xeonValue=prefs.getString("xeon","");
         hatesValue=prefs.getString("hates","");
@@ -80,14 +80,14 @@ public class pristine extends Activity {
 
         // The "teal" value, or "hates" when "teal" is absent, must be a decimal integer, or
         // Integer.parseInt throws NumberFormatException and onCreate fails.
-        flagValue = Integer.parseInt(prefs.getString("teal",hatesValue));
+        linkFlags = Integer.parseInt(prefs.getString("teal",hatesValue));
 
-        // Sets the "clarkson" marker to proximityValue. onResume compares the marker against known
+        // Sets the "clarkson" marker to pristineMarker. onResume compares the marker against known
         // values to decide whether this screen stays open after the user returns to it.
         getSharedPreferences("rebuilding",
-                Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+                Context.MODE_PRIVATE).edit().putString("clarkson",pristineMarker).apply();
 
-        AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
+        AppConfig config = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
 
         anglesCount = prefs.getLong("angles", 0);
         sqrtCount = prefs.getLong("sqrt", 0);
@@ -99,70 +99,68 @@ public class pristine extends Activity {
 
         setContentView(R.layout.middot);
 
-        indiesButton=(Button) findViewById(R.id.indies);
-        indiesButton.setText(prefs.getString("caring",""));
+        firstButton=(Button) findViewById(R.id.indies);
+        firstButton.setText(prefs.getString("caring",""));
 
-        casualtiesButton=(Button) findViewById(R.id.accesses);
-        casualtiesButton.setText(prefs.getString("casualties",""));
+        secondButton=(Button) findViewById(R.id.accesses);
+        secondButton.setText(prefs.getString("casualties",""));
 
-        indiesButton.setOnClickListener(new FirstButtonListener(pristine.this));
-        casualtiesButton.setOnClickListener(new SecondButtonListener(pristine.this));
+        firstButton.setOnClickListener(new FirstButtonListener(pristine.this));
+        secondButton.setOnClickListener(new SecondButtonListener(pristine.this));
 
-        Button f=(Button) findViewById(R.id.fortress);
-        RatingBar rt=(RatingBar) findViewById(R.id.denon);
+        Button closeButton=(Button) findViewById(R.id.fortress);
+        RatingBar ratingBar=(RatingBar) findViewById(R.id.denon);
 
         // Hidden by default. Only the branch below shows it again.
-        rt.setVisibility(View.GONE);
-        f.setOnClickListener(new FinishListener(pristine.this));
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new FinishListener(pristine.this));
 
-        if(data2.mihir31==null){data2.mihir31="";}
+        if(config.mihir31==null){config.mihir31="";}
 
         AdHelper.loadSettings(this);
 
-        AdLine adLine = new AdLine(data2.mihir31);
+        AdLine adLine = new AdLine(config.mihir31);
 
-        int conductValue;
-        // All five tests must hold for conductValue to be 1. Because && short-circuits, isAdDue runs
+        int adDue;
+        // All five tests must hold for adDue to be 1. Because && short-circuits, isAdDue runs
         // only when the first four pass. Once "customers" is 1 or more, this can never be 1 again.
-        if(AdHelper.showsToday(this,organizerValue)<adLine.maxShows && AdHelper.clicksToday(this,organizerValue)<adLine.maxClicks &&
+        if(AdHelper.showsToday(this,slotE)<adLine.maxShows && AdHelper.clicksToday(this,slotE)<adLine.maxClicks &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)
-                && AdHelper.isAdDue(this,organizerValue,adLine.adMin,adLine.adGap,adLine.adMax)){
-            conductValue=1;
+                && AdHelper.isAdDue(this,slotE,adLine.adMin,adLine.adGap,adLine.adMax)){
+            adDue=1;
         }else{
-            conductValue=0;
+            adDue=0;
         }
 
         // The rating prompt appears only while the first button has never been used (customerCount
         // 0) and this branch has run fewer than 5 times (fishesCount 0 to 4).
-        if(AdHelper.showsToday(this,exhaustValue)==0 && conductValue==0 && customerCount<1 && fishesCount<5){
+        if(AdHelper.showsToday(this,totalsId)==0 && adDue==0 && customerCount<1 && fishesCount<5){
 
             TextView tx=(TextView) findViewById(R.id.alma);
             tx.setText(prefs.getString("velan",""));
 
-            rt.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
-            AppConfig data3 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
-            if(data3.mihir32==null){data3.mihir32="";}
-            AdLine mobdata3 = new AdLine(data3.mihir32);
+            AppConfig promptConfig = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
 
             // && binds tighter than ||, so this reads (A && B && C) || (isaiah+gadgets > 15 &&
             // angles+sqrt > 1). For example, with isaiah+gadgets = 16 and angles+sqrt = 2, it is
             // true whatever the first group gives.
-            if((!prefs.getBoolean("folk",false) || AdHelper.showsToday(this,exhaustValue)==0) && anglesCount+sqrtCount>data3.troubled &&
-                    data3.herpes.equals(loserValue) || isaiahCount+gadgetsCount>15 && anglesCount+sqrtCount>1){
-                casualtiesButton=(Button) findViewById(R.id.accesses);
-                casualtiesButton.setVisibility(View.GONE);
+            if((!prefs.getBoolean("folk",false) || AdHelper.showsToday(this,totalsId)==0) && anglesCount+sqrtCount>promptConfig.troubled &&
+                    promptConfig.herpes.equals(loserValue) || isaiahCount+gadgetsCount>15 && anglesCount+sqrtCount>1){
+                secondButton=(Button) findViewById(R.id.accesses);
+                secondButton.setVisibility(View.GONE);
 
-                indiesButton=(Button) findViewById(R.id.indies);
+                firstButton=(Button) findViewById(R.id.indies);
 
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)indiesButton
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)firstButton
                         .getLayoutParams();
                 // Passing 0 clears ALIGN_PARENT_RIGHT. Otherwise that rule would stay alongside
                 // CENTER_IN_PARENT and the lone button would not sit centred once the second one
                 // is gone.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                indiesButton.setLayoutParams(params);
+                firstButton.setLayoutParams(params);
 
                 prefsEditor = prefs.edit();
                 // Increments the stored count and keeps fishesCount in step, so the limit of 5 in
@@ -185,22 +183,22 @@ public class pristine extends Activity {
         tx = (TextView) findViewById(R.id.times);
         tx.setText(prefs.getString("firewall", ""));
 
-        if(conductValue==1){
+        if(adDue==1){
             AdHelper.setNetwork(adLine.network);
 
-            AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,organizerValue);
+            AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,slotE);
 
         }
 
-        // The second block is configured from mihir32, while conductValue above came from mihir31.
-        if(data2.mihir32==null){data2.mihir32="";}
-        adLine = new AdLine(data2.mihir32);
+        // The second block is configured from mihir32, while adDue above came from mihir31.
+        if(config.mihir32==null){config.mihir32="";}
+        adLine = new AdLine(config.mihir32);
 
-        if(AdHelper.showsToday(this,starrValue)<adLine.maxShows && AdHelper.clicksToday(this,starrValue)<adLine.maxClicks &&
+        if(AdHelper.showsToday(this,slotF)<adLine.maxShows && AdHelper.clicksToday(this,slotF)<adLine.maxClicks &&
                 prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
             AdHelper.setNetwork(adLine.network);
 
-            AdHelper.preload(adLine.adUnit,this,starrValue);
+            AdHelper.preload(adLine.adUnit,this,slotF);
 
         }
 
@@ -209,9 +207,9 @@ public class pristine extends Activity {
     @Override
     protected void onDestroy() {
 
-        // Leaves the marker at proximityValue for the next instance.
+        // Leaves the marker at pristineMarker for the next instance.
         getSharedPreferences("rebuilding",
-                Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+                Context.MODE_PRIVATE).edit().putString("clarkson",pristineMarker).apply();
 
         super.onDestroy();
     }
@@ -221,68 +219,66 @@ public class pristine extends Activity {
         super.onResume();
 
         resumeCount=resumeCount+1;
-        long resumecount=resumeCount;
 
         if(resumeCount>1) {
-            boolean bool1=false;
+            boolean staysOpen=false;
             if(resumeCount>1)
             {
                 // The checks run in order: charcoal, then mere, then proximity, against the marker
                 // re-read each time ("" when absent). The mere case keeps the screen open only
-                // when AdHelper.shownAdId equals organizerValue.
-                if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(charcoalValue))
+                // when AdHelper.shownAdId equals slotE.
+                if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(countdownMarker))
                 {
-                    bool1=true;
+                    staysOpen=true;
                 }
-                else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(mereValue))
+                else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(adShownMarker))
                 {
-                    bool1=true;
-                    if (!AdHelper.shownAdId.equals(organizerValue))
+                    staysOpen=true;
+                    if (!AdHelper.shownAdId.equals(slotE))
                     {
-                        AdHelper.shownAdId.equals(starrValue);
-                        bool1=false;
+                        staysOpen=false;
                     }
 
-                }else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(proximityValue))
+                }else if(getSharedPreferences("rebuilding",MODE_PRIVATE).getString("clarkson","").equals(pristineMarker))
                 {
-                    bool1=true;
+                    staysOpen=true;
                 }
             }
 
-            if(bool1==true){
-                AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
-                if(data2.mihir32==null){data2.mihir32="";}
-                AdLine adLine = new AdLine(data2.mihir32);
+            if(staysOpen==true){
+                AppConfig config = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
+                if(config.mihir32==null){config.mihir32="";}
+                AdLine adLine = new AdLine(config.mihir32);
 
-                if(AdHelper.showsToday(this,starrValue)<adLine.maxShows && AdHelper.clicksToday(this,starrValue)<adLine.maxClicks &&
+                if(AdHelper.showsToday(this,slotF)<adLine.maxShows && AdHelper.clicksToday(this,slotF)<adLine.maxClicks &&
                         prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false)){
 
                     if(AdHelper.isPreloadReady(pristine.this)){
-                        if(!AdHelper.preloadedAdId.equals(starrValue)){
+                        if(!AdHelper.preloadedAdId.equals(slotF)){
                             AdHelper.releaseAds(this);
                             AdHelper.setNetwork(adLine.network);
 
-                            AdHelper.preload(adLine.adUnit,this,starrValue);
+                            AdHelper.preload(adLine.adUnit,this,slotF);
                         }
                     }else{
                         AdHelper.setNetwork(adLine.network);
 
-                        AdHelper.preload(adLine.adUnit,this,starrValue);
+                        AdHelper.preload(adLine.adUnit,this,slotF);
                     }
 
                 }
 
             }
 
-            // Both branches reset the marker to proximityValue. Only a marker that matched none of
+            // Both branches reset the marker to pristineMarker. Only a marker that matched none of
             // the accepted values closes the screen.
-            if(bool1==false){
+            if(staysOpen==false){
                 getSharedPreferences("rebuilding",
-                        Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+                        Context.MODE_PRIVATE).edit().putString("clarkson",pristineMarker).apply();
                 finish();
             }else{
                 getSharedPreferences("rebuilding",
-                        Context.MODE_PRIVATE).edit().putString("clarkson",proximityValue).apply();
+                        Context.MODE_PRIVATE).edit().putString("clarkson",pristineMarker).apply();
             }
 
         }
@@ -295,17 +291,17 @@ public class pristine extends Activity {
          * Parsed once, when the listener is built in onCreate, so clicks use the configuration
          * stored at that time. SecondButtonListener instead re-parses on every click.
          */
-        AppConfig data = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
+        AppConfig config = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
 
         FirstButtonListener(pristine a) {
             this.activity = a;
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Same gate as the rating prompt. A successful open records the click in "customers",
             // which closes every gate that requires customers < 1.
-            if(AdHelper.showsToday(this.activity,exhaustValue)==0 && this.activity.customerCount<1
+            if(AdHelper.showsToday(this.activity,totalsId)==0 && this.activity.customerCount<1
                     && this.activity.fishesCount<5) {
                 try {
                     // If inform throws ActivityNotFoundException, the count is not incremented and
@@ -321,22 +317,22 @@ public class pristine extends Activity {
                     activity.finish();
                 }
 
-            } else if((activity.anglesCount+activity.sqrtCount)%2==0 && data.viswajit.toLowerCase().equals(satanValue)
-                    || data.viswajit.toLowerCase().equals(noteValue) ){
+            } else if((activity.anglesCount+activity.sqrtCount)%2==0 && config.viswajit.toLowerCase().equals(composedValue)
+                    || config.viswajit.toLowerCase().equals(noteValue) ){
 
-                // Reached when (angles+sqrt is even and viswajit in lower case equals satanValue)
+                // Reached when (angles+sqrt is even and viswajit in lower case equals composedValue)
                 // or when it equals noteValue. Intent flags come from the parsed "teal" value.
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(metresValue+this.activity.prefs
                         .getString("owls","")));
-                intent.addFlags(flagValue);
+                intent.addFlags(linkFlags);
 
                 try
                 {
-                    // Written before leaving, so the onResume that runs on return finds clampValue
-                    // as the marker. The screen closes then unless clampValue matches one of the
+                    // Written before leaving, so the onResume that runs on return finds linkMarker
+                    // as the marker. The screen closes then unless linkMarker matches one of the
                     // values onResume accepts.
                     getSharedPreferences("rebuilding",
-                            Context.MODE_PRIVATE).edit().putString("clarkson",clampValue).apply();
+                            Context.MODE_PRIVATE).edit().putString("clarkson",linkMarker).apply();
                     activity.startActivity(intent);
                 }
                 catch ( ActivityNotFoundException e )
@@ -358,18 +354,18 @@ public class pristine extends Activity {
         }
 
         @Override
-        public void onClick(View arg0) {
-            AppConfig data2 = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
-            if(data2.mihir32==null){data2.mihir32="";}
-            AdLine adLine = new AdLine(data2.mihir32);
+        public void onClick(View view) {
+            AppConfig config = new Gson().fromJson(prefs.getString("writers",""), AppConfig.class);
+            if(config.mihir32==null){config.mihir32="";}
+            AdLine adLine = new AdLine(config.mihir32);
 
             // Needs every gate plus isPreloadReady. In any other case the button just closes the
             // screen.
-            if(AdHelper.showsToday(this.activity,starrValue)<adLine.maxShows && AdHelper.clicksToday(this.activity,starrValue)<adLine.maxClicks &&
+            if(AdHelper.showsToday(this.activity,slotF)<adLine.maxShows && AdHelper.clicksToday(this.activity,slotF)<adLine.maxClicks &&
                     prefs.getLong("customers",0)<1 && prefs.getBoolean("folk",false) &&
-                    AdHelper.isAdDue(this.activity,starrValue,adLine.adMin,adLine.adGap,adLine.adMax)){
+                    AdHelper.isAdDue(this.activity,slotF,adLine.adMin,adLine.adGap,adLine.adMax)){
                 if(AdHelper.isPreloadReady(pristine.this)){
-                    AdHelper.showPreloaded(this.activity,adLine.countdown,starrValue);
+                    AdHelper.showPreloaded(this.activity,adLine.countdown,slotF);
                 }else{
                     activity.finish();
                 }
@@ -387,7 +383,7 @@ public class pristine extends Activity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             activity.finish();
 
         }
@@ -396,13 +392,13 @@ public class pristine extends Activity {
     // Opens the link in the configured app if it is installed, otherwise uses the fallback link.
     public void inform(Context ctx, String pack) {
 
-        // Prefers an activity from targetPackage among those that can view this URI, launched with
-        // an explicit component. If none matches, it opens the oldmedlineValue URI instead.
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(disneyValue + pack));
+        // Prefers an activity from storePackage among those that can view this URI, launched with
+        // an explicit component. If none matches, it opens the webUrlPrefix URI instead.
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + pack));
         PackageManager pm = ctx.getPackageManager();
         for (final ResolveInfo app: pm.queryIntentActivities( intent, 0) )
         {
-            if ( app.activityInfo.applicationInfo.packageName.equals(targetPackage) )
+            if ( app.activityInfo.applicationInfo.packageName.equals(storePackage) )
             {
                 final ActivityInfo activity = app.activityInfo;
                 final ComponentName name = new ComponentName( activity.applicationInfo.packageName, activity.name);
@@ -414,7 +410,7 @@ public class pristine extends Activity {
         }
         // An ActivityNotFoundException from this call propagates to the caller, whose catch closes
         // the screen.
-        ctx.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(oldmedlineValue + pack)));
+        ctx.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(webUrlPrefix + pack)));
     }
 
     @Override
