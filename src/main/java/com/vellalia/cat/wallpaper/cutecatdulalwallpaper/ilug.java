@@ -25,14 +25,14 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Main screen that shows eight captioned entries read from the "rebuilding" preferences, each
+ * More-apps screen that shows eight captioned entries read from the "rebuilding" preferences, each
  * image opening its own stored target through inform, plus a share menu action.
  */
 public class ilug extends Activity
 {
-	String illicit,stripe,childcare,lakhan,thresholds,sophia,globes,addicted,francois,backpacks;
-	SharedPreferences persist;
-	SharedPreferences.Editor facing;
+	String storeUriPrefix,webUrlPrefix,moreAppsMarker,empty,slotG,metresValue,xeonValue,storePackage,shareType,renderedValue;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
 
 	public void exits(View view)
 	{
@@ -45,9 +45,9 @@ public class ilug extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cornwall);
 
-		Button  subt=(Button)findViewById(R.id.pigment);
+		Button  closeButton=(Button)findViewById(R.id.pigment);
 
-		subt.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 
@@ -58,141 +58,141 @@ public class ilug extends Activity
 
 		// Every text and target on this screen comes from this file; a missing key falls back to
 		// the empty default.
-		persist=getSharedPreferences("rebuilding",0);
+		prefs=getSharedPreferences("rebuilding",0);
 
-		lakhan="";
-		childcare=persist.getString("cheltenham",lakhan);
-		thresholds=persist.getString("graphics",lakhan);
-		illicit=persist.getString("disney",lakhan);
-		stripe=persist.getString("oldmedline",lakhan);
-		sophia=persist.getString("metres",lakhan);
-		globes=persist.getString("xeon",lakhan);
-		addicted=persist.getString("hospice",lakhan);
-		francois=persist.getString("taxable",lakhan);
-		backpacks=persist.getString("rendered",lakhan);
+		empty="";
+		moreAppsMarker=prefs.getString("cheltenham",empty);
+		slotG=prefs.getString("graphics",empty);
+		storeUriPrefix=prefs.getString("disney",empty);
+		webUrlPrefix=prefs.getString("oldmedline",empty);
+		metresValue=prefs.getString("metres",empty);
+		xeonValue=prefs.getString("xeon",empty);
+		storePackage=prefs.getString("hospice",empty);
+		shareType=prefs.getString("taxable",empty);
+		renderedValue=prefs.getString("rendered",empty);
 
 		// Overwrites "clarkson" with "cheltenham", as fusion does with "charcoal"; whichever
 		// screen was created last decides the value.
-		persist.edit().putString("clarkson",childcare).apply();
+		prefs.edit().putString("clarkson",moreAppsMarker).apply();
 		TextView txt;
 
 		// Each block pairs a title key, the shared "shrinath" caption and a click target key;
 		// layout ids and keys must change together.
-		txt=(TextView)findViewById(R.id.tapestry);txt.setText(persist.getString("craftsman",lakhan));
-		txt=(TextView)findViewById(R.id.togo);txt.setText(persist.getString("portsmouth",lakhan));
+		txt=(TextView)findViewById(R.id.tapestry);txt.setText(prefs.getString("craftsman",empty));
+		txt=(TextView)findViewById(R.id.togo);txt.setText(prefs.getString("portsmouth",empty));
 		final ImageView	evyavan=(ImageView)findViewById(R.id.evyavan);
-		txt=(TextView)findViewById(R.id.sarbanes);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.sarbanes);txt.setText(prefs.getString("shrinath",empty));
 		evyavan.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("smaller",lakhan));
+				inform(ilug.this,prefs.getString("smaller",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.balloons);txt.setText(persist.getString("tail",lakhan));
+		txt=(TextView)findViewById(R.id.balloons);txt.setText(prefs.getString("tail",empty));
 		final ImageView	playlists=(ImageView)findViewById(R.id.playlists);
-		txt=(TextView)findViewById(R.id.patience);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.patience);txt.setText(prefs.getString("shrinath",empty));
 		playlists.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("reporters",lakhan));
+				inform(ilug.this,prefs.getString("reporters",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.exploited);txt.setText(persist.getString("iyyappan",lakhan));
+		txt=(TextView)findViewById(R.id.exploited);txt.setText(prefs.getString("iyyappan",empty));
 		final ImageView	elastic=(ImageView)findViewById(R.id.elastic);
-		txt=(TextView)findViewById(R.id.mystic);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.mystic);txt.setText(prefs.getString("shrinath",empty));
 		elastic.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("brandon",lakhan));
+				inform(ilug.this,prefs.getString("brandon",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.actuarial);txt.setText(persist.getString("laughs",lakhan));
+		txt=(TextView)findViewById(R.id.actuarial);txt.setText(prefs.getString("laughs",empty));
 		final ImageView	peach=(ImageView)findViewById(R.id.peach);
-		txt=(TextView)findViewById(R.id.workgroup);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.workgroup);txt.setText(prefs.getString("shrinath",empty));
 		peach.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("alton",lakhan));
+				inform(ilug.this,prefs.getString("alton",empty));
 			}
 		});
 
-		txt=(TextView)findViewById(R.id.what);txt.setText(persist.getString("atari",lakhan));
+		txt=(TextView)findViewById(R.id.what);txt.setText(prefs.getString("atari",empty));
 		final ImageView	doppler=(ImageView)findViewById(R.id.doppler);
-		txt=(TextView)findViewById(R.id.confronted);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.confronted);txt.setText(prefs.getString("shrinath",empty));
 		doppler.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("prime",lakhan));
+				inform(ilug.this,prefs.getString("prime",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.covert);txt.setText(persist.getString("goose",lakhan));
+		txt=(TextView)findViewById(R.id.covert);txt.setText(prefs.getString("goose",empty));
 		final ImageView	chandranath=(ImageView)findViewById(R.id.chandranath);
-		txt=(TextView)findViewById(R.id.cabling);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.cabling);txt.setText(prefs.getString("shrinath",empty));
 		chandranath.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("nirvan",lakhan));
+				inform(ilug.this,prefs.getString("nirvan",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.instead);txt.setText(persist.getString("vanity",lakhan));
+		txt=(TextView)findViewById(R.id.instead);txt.setText(prefs.getString("vanity",empty));
 		final ImageView	annotation=(ImageView)findViewById(R.id.annotation);
-		txt=(TextView)findViewById(R.id.avery);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.avery);txt.setText(prefs.getString("shrinath",empty));
 		annotation.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("lobby",lakhan));
+				inform(ilug.this,prefs.getString("lobby",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.hills);txt.setText(persist.getString("luck",lakhan));
+		txt=(TextView)findViewById(R.id.hills);txt.setText(prefs.getString("luck",empty));
 		final ImageView		pork=(ImageView)findViewById(R.id.pork);
-		txt=(TextView)findViewById(R.id.economic);txt.setText(persist.getString("shrinath",lakhan));
+		txt=(TextView)findViewById(R.id.economic);txt.setText(prefs.getString("shrinath",empty));
 		pork.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				inform(ilug.this,persist.getString("imports",lakhan));
+				inform(ilug.this,prefs.getString("imports",empty));
 			}
 		});
 
-		RelativeLayout lnc=(RelativeLayout) findViewById(R.id.mainLL);
-		lnc.setBackgroundColor(Color.rgb(0x00,0x00,0x00));
+		RelativeLayout mainLayout=(RelativeLayout) findViewById(R.id.mainLL);
+		mainLayout.setBackgroundColor(Color.rgb(0x00,0x00,0x00));
 
 		Gson gson = new Gson();
 		// The "writers" JSON is mapped onto AppConfig, and only mihir41 is used here.
-		AppConfig punishable=gson.fromJson(persist.getString("writers",lakhan),AppConfig.class);
+		AppConfig config=gson.fromJson(prefs.getString("writers",empty),AppConfig.class);
 
 		// AdLine splits this string, so null is replaced by empty text, which AdLine turns
 		// into all-zero fields.
-		if(punishable.mihir41==null) punishable.mihir41="";
+		if(config.mihir41==null) config.mihir41="";
 		AdHelper.loadSettings(this);
-		AdLine adLine = new AdLine(punishable.mihir41);
+		AdLine adLine = new AdLine(config.mihir41);
 
 		// The two AdHelper calls run only if every nested test holds: showsToday below maxShows, clicksToday
 		// below maxClicks, "customers" below one, "folk" true, and isAdDue true. With all-zero
 		// fields the first test needs a result below zero.
-		if(AdHelper.showsToday(this,thresholds) < adLine.maxShows)
-			if(AdHelper.clicksToday(this,thresholds) < adLine.maxClicks)
-				if(persist.getLong("customers",0) < 1)
-					if(persist.getBoolean("folk",false) == true)
-						if(AdHelper.isAdDue(this,thresholds,adLine.adMin,adLine.adGap,adLine.adMax))
+		if(AdHelper.showsToday(this,slotG) < adLine.maxShows)
+			if(AdHelper.clicksToday(this,slotG) < adLine.maxClicks)
+				if(prefs.getLong("customers",0) < 1)
+					if(prefs.getBoolean("folk",false) == true)
+						if(AdHelper.isAdDue(this,slotG,adLine.adMin,adLine.adGap,adLine.adMax))
 				{
 					AdHelper.setNetwork(adLine.network);
-					AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,thresholds);
+					AdHelper.loadAndShow(adLine.adUnit,this,adLine.countdown,slotG);
 				}
 
 	}
@@ -220,8 +220,8 @@ public class ilug extends Activity
 				intent.setAction(Intent.ACTION_SEND);
 				// Share text is the "oldmedline" value followed by this package name; the MIME
 				// type comes from "taxable".
-				intent.putExtra(Intent.EXTRA_TEXT, stripe + getPackageName());
-				intent.setType(francois);
+				intent.putExtra(Intent.EXTRA_TEXT, webUrlPrefix + getPackageName());
+				intent.setType(shareType);
 				startActivity(intent);
 				break pick;
 			}
@@ -246,19 +246,18 @@ public class ilug extends Activity
 
 
 	/**
-	 * Views illicit + appPackageName, preferring an activity from the package stored under
-	 * "hospice"; if no such activity matches, it views stripe + appPackageName instead.
+	 * Views storeUriPrefix + appPackageName, preferring an activity from the package stored under
+	 * "hospice"; if no such activity matches, it views webUrlPrefix + appPackageName instead.
 	 */
 	public void inform(Context context, String appPackageName)
 	{
-		Intent intent;
-		intent = new Intent(Intent.ACTION_VIEW, Uri.parse(illicit + appPackageName));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + appPackageName));
 		PackageManager pm = context.getPackageManager();
-		List<ResolveInfo> activityInfo = pm.queryIntentActivities(intent, 0);
-		boolean flag = false;
-		for (ResolveInfo ri: activityInfo)
+		List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
+		boolean opened = false;
+		for (ResolveInfo ri: matches)
 		{
-			if (ri.activityInfo.applicationInfo.packageName.equals(addicted))
+			if (ri.activityInfo.applicationInfo.packageName.equals(storePackage))
 			{
 				ActivityInfo activity= ri.activityInfo;
 				ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);
@@ -268,12 +267,11 @@ public class ilug extends Activity
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setComponent(name);
 				context.startActivity(intent);
-				flag = true;
+				opened = true;
 				break;
 			}
 		}
-		if (flag) { }
-		else  context.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(stripe + appPackageName)));
+		if (!opened) context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(webUrlPrefix + appPackageName)));
 	}
 
 	@Override
