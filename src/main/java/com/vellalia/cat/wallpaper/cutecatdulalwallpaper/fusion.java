@@ -18,11 +18,11 @@ import android.widget.TextView;
  */
 public class fusion extends Activity
 {
-	long quickly;
-	String pictured;
+	long delay;
+	String text;
 
-	String telling;
-	SharedPreferences persist;
+	String resultKey;
+	SharedPreferences prefs;
 
 	Bundle extras;
 
@@ -35,40 +35,40 @@ public class fusion extends Activity
 		// Without extras the delay is zero, so no timer starts and the screen stays until closed.
 		if(extras == null)
 		{
-			quickly=0;
-			pictured="";
+			delay=0;
+			text="";
 		}
 		else
 		{
-			quickly=extras.getLong("firstly");
-			pictured=extras.getString("floor");
+			delay=extras.getLong("firstly");
+			text=extras.getString("floor");
 
 		}
-		persist=getSharedPreferences("rebuilding",0);
-		telling=persist.getString("sovereign","");
+		prefs=getSharedPreferences("rebuilding",0);
+		resultKey=prefs.getString("sovereign","");
 		// Copies the stored "charcoal" value into "clarkson" on every creation of this screen.
-		persist.edit().putString("clarkson",persist.getString("charcoal","")).apply();
+		prefs.edit().putString("clarkson",prefs.getString("charcoal","")).apply();
 
 		// Must come before setContentView, since requestWindowFeature throws once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		RelativeLayout rimmel=new RelativeLayout(this);
-		TextView interfere=new TextView(this);
+		RelativeLayout layout=new RelativeLayout(this);
+		TextView textView=new TextView(this);
 
-		rimmel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
-		interfere.setText(pictured);
-		interfere.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
-		interfere.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams stings=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		stings.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-		rimmel.addView(interfere,stings);
-		setContentView(rimmel);
+		layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+		textView.setText(text);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+		textView.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		layout.addView(textView,params);
+		setContentView(layout);
 
-		if(quickly > 0)
+		if(delay > 0)
 		{
 			// The tick interval equals the duration, so only onFinish does work; e.g. 3000 closes
 			// the screen after three seconds.
-			new CountDownTimer(quickly, quickly)
+			new CountDownTimer(delay, delay)
 			{
 				@Override
 				public void onTick(long millisUntilFinished)
@@ -81,7 +81,7 @@ public class fusion extends Activity
 					Intent returnIntent = new Intent();
 					// The extra's key is read from the "sovereign" preference; its value is always
 					// empty.
-					returnIntent.putExtra(telling, "");
+					returnIntent.putExtra(resultKey, "");
 					setResult(Activity.RESULT_OK,returnIntent);
 					finish();
 				}
