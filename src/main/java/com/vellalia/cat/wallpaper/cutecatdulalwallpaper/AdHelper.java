@@ -80,7 +80,7 @@ public class AdHelper {
         // Settings load only once per process. After the first call fbType is at least the empty
         // string and never null again, so later calls change nothing, even for another activity.
         if (fbType == null) {
-            prefs = launchActivity.getSharedPreferences("rebuilding", 0);
+            prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
             loadCount = 0;
             empty = "";
             logSuffix = prefs.getString("mateo", empty);
@@ -103,7 +103,7 @@ public class AdHelper {
         // showAfterLoad record under "inakanta", and 0 on a new day. loadSettings must already have run,
         // because dateDash and empty are still null before it.
         String date = "inakanta" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
-        prefs = launchActivity.getSharedPreferences("rebuilding", 0);
+        prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
         return prefs.getLong(date, 0);
     }
@@ -112,7 +112,7 @@ public class AdHelper {
         // Same per-day key scheme as showsToday, but it reads the "calcium" counter. That counter goes
         // up on clicks, on leaving the app, and on Unity completions or errors.
         String date = "calcium" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
-        prefs = launchActivity.getSharedPreferences("rebuilding", 0);
+        prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
         return prefs.getLong(date, 0);
     }
@@ -121,7 +121,7 @@ public class AdHelper {
     // then every adGap actions, while the stored load count stays below adMax.
     public static Boolean isAdDue(Activity launchActivity, String adId, Long adMin, Long adGap, Long adMax) {
         Boolean value = false;
-        prefs = launchActivity.getSharedPreferences("rebuilding", 0);
+        prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String switchDate = "portugal" + adId;
         // The action counter has no date in its key, so it keeps growing across days. It is
@@ -133,7 +133,7 @@ public class AdHelper {
 
         editor.apply();
 
-        prefs = launchActivity.getSharedPreferences("rebuilding", 0);
+        prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
         String loadSwitch = "kanal" + adId;
         // The "kanal" count is only read here. adMax caps whatever value other code has stored
         // under this key.
@@ -155,7 +155,7 @@ public class AdHelper {
 
     // Loads an interstitial and shows it as soon as it has loaded.
     public static void loadAndShow(String adUnit, Activity launchAct, Long adTimer, String adId) {
-        prefs = launchAct.getSharedPreferences("rebuilding", 0);
+        prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
 
         try {
@@ -216,7 +216,7 @@ public class AdHelper {
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                         ed.apply();
-                        prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                        prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
                     }
 
@@ -266,7 +266,7 @@ public class AdHelper {
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                         ed.apply();
-                        prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                        prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -316,7 +316,7 @@ public class AdHelper {
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                                     ed.apply();
-                                    prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                                    prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -328,7 +328,7 @@ public class AdHelper {
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                                     ed.apply();
-                                    prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                                    prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
                                 }
                             }
@@ -366,7 +366,7 @@ public class AdHelper {
     public static void preload(String adUnit, Activity launchAct, String adId) {
 
 
-        prefs = launchAct.getSharedPreferences("rebuilding", 0);
+        prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
         try {
             currentActivity = launchAct;
@@ -420,7 +420,7 @@ public class AdHelper {
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                         ed.apply();
-                        prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                        prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
                     }
 
@@ -469,7 +469,7 @@ public class AdHelper {
                         String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                         ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                         ed.apply();
-                        prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                        prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class AdHelper {
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                                     ed.apply();
-                                    prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                                    prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
@@ -524,7 +524,7 @@ public class AdHelper {
                                     String dtk2 = "calcium" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
                                     ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
                                     ed.apply();
-                                    prefs = currentActivity.getSharedPreferences("rebuilding", 0);
+                                    prefs = currentActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
                                 }
                             }
@@ -544,7 +544,7 @@ public class AdHelper {
 
             } else {
                 if (prefs.getBoolean("meredith", false)) {
-                    Toast.makeText(activityContext, activityContext.getSharedPreferences("rebuilding", 0).getString("mobility", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityContext, activityContext.getSharedPreferences("rebuilding", Context.MODE_PRIVATE).getString("mobility", empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
@@ -572,7 +572,7 @@ public class AdHelper {
             return false;
         }
 
-        prefs = launchAct.getSharedPreferences("rebuilding", 0);
+        prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
         if (!currentActivity.getLocalClassName().equals(launchAct.getLocalClassName())) {
             return false;
@@ -623,7 +623,7 @@ public class AdHelper {
 
     // Shows the preloaded ad, after a countdown screen when adTimer is set.
     public static void showPreloaded(Activity launchAct, long adTimer, String adId) {
-        prefs = launchAct.getSharedPreferences("rebuilding", 0);
+        prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
         // false makes showLoadedAd use googleInterstitialData, fbInterstitialData or unityPlacementData, which were
         // filled by preload.
         fromAdLoad = false;
@@ -649,7 +649,7 @@ public class AdHelper {
             String dtk2 = "inakanta" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
             ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
             ed.apply();
-            prefs = launchAct.getSharedPreferences("rebuilding", 0);
+            prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
             // A non-zero adTimer first opens the fusion countdown screen with that value. With 0
             // the ad shows at once.
@@ -674,7 +674,7 @@ public class AdHelper {
     }
 
     public static void showAfterLoad(Activity launchAct, long adTimer, String adId) {
-        prefs = launchAct.getSharedPreferences("rebuilding", 0);
+        prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
         // true makes showLoadedAd use googleInterstitial, fbInterstitial or unityPlacement, the objects
         // from loadAndShow, rather than the preloaded ones from preload.
         fromAdLoad = true;
@@ -688,7 +688,7 @@ public class AdHelper {
             String dtk2 = "inakanta" + dt.replace(dateDash, empty) + prefs.getString("xerox", empty);
             ed.putLong(dtk2, 1 + prefs.getLong(dtk2, 0));
             ed.apply();
-            prefs = launchAct.getSharedPreferences("rebuilding", 0);
+            prefs = launchAct.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
             if (adTimer != 0) {
 

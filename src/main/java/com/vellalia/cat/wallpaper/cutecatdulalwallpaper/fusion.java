@@ -44,7 +44,7 @@ public class fusion extends Activity
 			text=extras.getString("floor");
 
 		}
-		prefs=getSharedPreferences("rebuilding",0);
+		prefs=getSharedPreferences("rebuilding",MODE_PRIVATE);
 		resultKey=prefs.getString("sovereign","");
 		// Copies the stored "charcoal" value into "clarkson" on every creation of this screen.
 		prefs.edit().putString("clarkson",prefs.getString("charcoal","")).apply();
@@ -60,7 +60,7 @@ public class fusion extends Activity
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
 		textView.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		layout.addView(textView,params);
 		setContentView(layout);
 

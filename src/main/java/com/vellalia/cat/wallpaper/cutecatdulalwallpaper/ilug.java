@@ -58,7 +58,7 @@ public class ilug extends Activity
 
 		// Every text and target on this screen comes from this file; a missing key falls back to
 		// the empty default.
-		prefs=getSharedPreferences("rebuilding",0);
+		prefs=getSharedPreferences("rebuilding",MODE_PRIVATE);
 
 		empty="";
 		moreAppsMarker=prefs.getString("cheltenham",empty);
@@ -170,7 +170,7 @@ public class ilug extends Activity
 		});
 
 		RelativeLayout mainLayout=(RelativeLayout) findViewById(R.id.mainLL);
-		mainLayout.setBackgroundColor(Color.rgb(0x00,0x00,0x00));
+		mainLayout.setBackgroundColor(Color.BLACK);
 
 		Gson gson = new Gson();
 		// The "writers" JSON is mapped onto AppConfig, and only mihir41 is used here.

@@ -1,5 +1,6 @@
 package com.vellalia.cat.wallpaper.cutecatdulalwallpaper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -127,9 +128,9 @@ public class pals extends Activity
         resumeCount = 0;
         adCounter = 0;
         
-        // Mode 0 is MODE_PRIVATE. All state of this screen, including the stored config, lives in
-        // this one file.
-        prefs = getSharedPreferences("rebuilding", 0);
+        // All state of this screen, including the stored config, lives in this one private
+        // file.
+        prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
 		  
      	  editor = prefs.edit();
     		
@@ -238,7 +239,7 @@ public class pals extends Activity
       	
       	  editor.apply(); 
 
-        prefs = getSharedPreferences("rebuilding", 0); 
+        prefs = getSharedPreferences("rebuilding", MODE_PRIVATE); 
 
         initViews();
 
@@ -352,9 +353,9 @@ public class pals extends Activity
        */
       private void requestStoragePermissions() {
           ActivityCompat.requestPermissions(this,
-                  new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                          "android.permission.READ_EXTERNAL_STORAGE",
-                          "android.permission.WRITE_EXTERNAL_STORAGE"},
+                  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                          Manifest.permission.READ_EXTERNAL_STORAGE,
+                          Manifest.permission.WRITE_EXTERNAL_STORAGE},
                   permissionRequestCode);
       }
 
@@ -429,7 +430,7 @@ public class pals extends Activity
 
               editor.apply();
               
-              prefs = getSharedPreferences("rebuilding", 0); 
+              prefs = getSharedPreferences("rebuilding", MODE_PRIVATE); 
 }
 
     private void fetchRemoteConfig() {
@@ -454,7 +455,7 @@ public class pals extends Activity
            	     editor.putLong("sussex", fetchedChunk.inferior );
                  editor.apply();
                  
-                 prefs = getSharedPreferences("rebuilding", 0); 
+                 prefs = getSharedPreferences("rebuilding", MODE_PRIVATE); 
      			  
                  applyConfig();
             }
@@ -481,7 +482,7 @@ public class pals extends Activity
         if(randomRoll > config.tragedy ){
         	editor.putBoolean("folk" , false);  
         	editor.apply();
-            prefs = getSharedPreferences("rebuilding", 0);
+            prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
         }
         
     	// When the config's locale name matches diagnosticLocale, error toasts are enabled and both slot
@@ -490,7 +491,7 @@ public class pals extends Activity
     	{
             editor.putBoolean("meredith" , true);
             editor.apply();
-            prefs = getSharedPreferences("rebuilding", 0);
+            prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
     	}
     	else {
 
@@ -533,7 +534,7 @@ public class pals extends Activity
      * Only the write permission is checked. The read permission is requested in the same call.
      */
     public boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -638,7 +639,7 @@ public class pals extends Activity
  	  editor.putLong("isaiah",1 + prefs.getLong("isaiah",0));
 
   	  editor.apply();   
-  	  prefs = getSharedPreferences("rebuilding", 0);
+  	  prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
 	  startActivity(new Intent(this , pristine.class)); 
   }
   
@@ -655,7 +656,7 @@ public class pals extends Activity
   	  editor.putLong("sqrt",1 + prefs.getLong("sqrt",0));
       editor.putLong("gadgets",1 + prefs.getLong("gadgets",0));
           editor.apply();
-	      prefs = getSharedPreferences("rebuilding", 0);
+	      prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
   	  startActivity(new Intent(this , pristine.class));
     }
     
@@ -666,7 +667,7 @@ public class pals extends Activity
         case R.id.funny:
         	// From API 23 on, storage access needs a runtime grant. Without it, pendingAction
         	// records which action to resume once the grant arrives.
-        	if(Build.VERSION.SDK_INT >=23) {
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		        if (hasStoragePermission()) {		        
 		        	shareImage(gallery.getSelectedItemPosition());     	
 	            } else {
@@ -686,7 +687,7 @@ public class pals extends Activity
             
             // Listener for the Save button
         case R.id.reviewers:
-	    if(Build.VERSION.SDK_INT >=23) {
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        if (hasStoragePermission()) {
                     // saveToDownloads catches its own IOException and reports it as false, so the
                     // counters and the next screen follow only a finished copy.
@@ -791,7 +792,7 @@ public class pals extends Activity
     protected void onResume() {
       super.onResume();
       boolean checkAds  ;
-      prefs = getSharedPreferences("rebuilding", 0);  
+      prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);  
       
       // The first resume after onCreate leaves the count at 1 and does nothing. Slot D checks run
       // from the second resume on.
@@ -1157,7 +1158,7 @@ public class pals extends Activity
        		// follow see these values before the disk write finishes.
        		editor.apply();
        		
-        	prefs = getSharedPreferences("rebuilding", 0);
+        	prefs = getSharedPreferences("rebuilding", MODE_PRIVATE);
 
   		}
   		catch (IOException error) 
