@@ -45,7 +45,7 @@ public class ilug extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cornwall);
 
-		Button  closeButton=(Button)findViewById(R.id.pigment);
+		Button  closeButton=findViewById(R.id.pigment);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -78,10 +78,10 @@ public class ilug extends Activity
 
 		// Each block pairs a title key, the shared "shrinath" caption and a click target key;
 		// layout ids and keys must change together.
-		txt=(TextView)findViewById(R.id.tapestry);txt.setText(prefs.getString("craftsman",empty));
-		txt=(TextView)findViewById(R.id.togo);txt.setText(prefs.getString("portsmouth",empty));
-		final ImageView	evyavan=(ImageView)findViewById(R.id.evyavan);
-		txt=(TextView)findViewById(R.id.sarbanes);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.tapestry);txt.setText(prefs.getString("craftsman",empty));
+		txt=findViewById(R.id.togo);txt.setText(prefs.getString("portsmouth",empty));
+		final ImageView	evyavan=findViewById(R.id.evyavan);
+		txt=findViewById(R.id.sarbanes);txt.setText(prefs.getString("shrinath",empty));
 		evyavan.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -90,9 +90,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("smaller",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.balloons);txt.setText(prefs.getString("tail",empty));
-		final ImageView	playlists=(ImageView)findViewById(R.id.playlists);
-		txt=(TextView)findViewById(R.id.patience);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.balloons);txt.setText(prefs.getString("tail",empty));
+		final ImageView	playlists=findViewById(R.id.playlists);
+		txt=findViewById(R.id.patience);txt.setText(prefs.getString("shrinath",empty));
 		playlists.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -101,9 +101,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("reporters",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.exploited);txt.setText(prefs.getString("iyyappan",empty));
-		final ImageView	elastic=(ImageView)findViewById(R.id.elastic);
-		txt=(TextView)findViewById(R.id.mystic);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.exploited);txt.setText(prefs.getString("iyyappan",empty));
+		final ImageView	elastic=findViewById(R.id.elastic);
+		txt=findViewById(R.id.mystic);txt.setText(prefs.getString("shrinath",empty));
 		elastic.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -112,9 +112,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("brandon",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.actuarial);txt.setText(prefs.getString("laughs",empty));
-		final ImageView	peach=(ImageView)findViewById(R.id.peach);
-		txt=(TextView)findViewById(R.id.workgroup);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.actuarial);txt.setText(prefs.getString("laughs",empty));
+		final ImageView	peach=findViewById(R.id.peach);
+		txt=findViewById(R.id.workgroup);txt.setText(prefs.getString("shrinath",empty));
 		peach.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -124,9 +124,9 @@ public class ilug extends Activity
 			}
 		});
 
-		txt=(TextView)findViewById(R.id.what);txt.setText(prefs.getString("atari",empty));
-		final ImageView	doppler=(ImageView)findViewById(R.id.doppler);
-		txt=(TextView)findViewById(R.id.confronted);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.what);txt.setText(prefs.getString("atari",empty));
+		final ImageView	doppler=findViewById(R.id.doppler);
+		txt=findViewById(R.id.confronted);txt.setText(prefs.getString("shrinath",empty));
 		doppler.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -135,9 +135,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("prime",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.covert);txt.setText(prefs.getString("goose",empty));
-		final ImageView	chandranath=(ImageView)findViewById(R.id.chandranath);
-		txt=(TextView)findViewById(R.id.cabling);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.covert);txt.setText(prefs.getString("goose",empty));
+		final ImageView	chandranath=findViewById(R.id.chandranath);
+		txt=findViewById(R.id.cabling);txt.setText(prefs.getString("shrinath",empty));
 		chandranath.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -146,9 +146,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("nirvan",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.instead);txt.setText(prefs.getString("vanity",empty));
-		final ImageView	annotation=(ImageView)findViewById(R.id.annotation);
-		txt=(TextView)findViewById(R.id.avery);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.instead);txt.setText(prefs.getString("vanity",empty));
+		final ImageView	annotation=findViewById(R.id.annotation);
+		txt=findViewById(R.id.avery);txt.setText(prefs.getString("shrinath",empty));
 		annotation.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -157,9 +157,9 @@ public class ilug extends Activity
 				inform(ilug.this,prefs.getString("lobby",empty));
 			}
 		});
-		txt=(TextView)findViewById(R.id.hills);txt.setText(prefs.getString("luck",empty));
-		final ImageView		pork=(ImageView)findViewById(R.id.pork);
-		txt=(TextView)findViewById(R.id.economic);txt.setText(prefs.getString("shrinath",empty));
+		txt=findViewById(R.id.hills);txt.setText(prefs.getString("luck",empty));
+		final ImageView		pork=findViewById(R.id.pork);
+		txt=findViewById(R.id.economic);txt.setText(prefs.getString("shrinath",empty));
 		pork.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -169,7 +169,7 @@ public class ilug extends Activity
 			}
 		});
 
-		RelativeLayout mainLayout=(RelativeLayout) findViewById(R.id.mainLL);
+		RelativeLayout mainLayout=findViewById(R.id.mainLL);
 		mainLayout.setBackgroundColor(Color.BLACK);
 
 		Gson gson = new Gson();

@@ -99,17 +99,17 @@ public class pristine extends Activity {
 
         setContentView(R.layout.middot);
 
-        firstButton=(Button) findViewById(R.id.indies);
+        firstButton=findViewById(R.id.indies);
         firstButton.setText(prefs.getString("caring",""));
 
-        secondButton=(Button) findViewById(R.id.accesses);
+        secondButton=findViewById(R.id.accesses);
         secondButton.setText(prefs.getString("casualties",""));
 
         firstButton.setOnClickListener(new FirstButtonListener(pristine.this));
         secondButton.setOnClickListener(new SecondButtonListener(pristine.this));
 
-        Button closeButton=(Button) findViewById(R.id.fortress);
-        RatingBar ratingBar=(RatingBar) findViewById(R.id.denon);
+        Button closeButton=findViewById(R.id.fortress);
+        RatingBar ratingBar=findViewById(R.id.denon);
 
         // Hidden by default. Only the branch below shows it again.
         ratingBar.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class pristine extends Activity {
         // 0) and this branch has run fewer than 5 times (fishesCount 0 to 4).
         if(AdHelper.showsToday(this,totalsId)==0 && adDue==0 && customerCount<1 && fishesCount<5){
 
-            TextView tx=(TextView) findViewById(R.id.alma);
+            TextView tx=findViewById(R.id.alma);
             tx.setText(prefs.getString("velan",""));
 
             ratingBar.setVisibility(View.VISIBLE);
@@ -148,10 +148,10 @@ public class pristine extends Activity {
             // true whatever the first group gives.
             if((!prefs.getBoolean("folk",false) || AdHelper.showsToday(this,totalsId)==0) && anglesCount+sqrtCount>promptConfig.troubled &&
                     promptConfig.herpes.equals(loserValue) || isaiahCount+gadgetsCount>15 && anglesCount+sqrtCount>1){
-                secondButton=(Button) findViewById(R.id.accesses);
+                secondButton=findViewById(R.id.accesses);
                 secondButton.setVisibility(View.GONE);
 
-                firstButton=(Button) findViewById(R.id.indies);
+                firstButton=findViewById(R.id.indies);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)firstButton
                         .getLayoutParams();
@@ -173,14 +173,14 @@ public class pristine extends Activity {
 
             }
         }else{
-            TextView tx=(TextView) findViewById(R.id.alma);
+            TextView tx=findViewById(R.id.alma);
             tx.setText(prefs.getString("alchemy",""));
         }
 
-        TextView tx = (TextView) findViewById(R.id.temper);
+        TextView tx = findViewById(R.id.temper);
         tx.setText(prefs.getString("pedals", ""));
 
-        tx = (TextView) findViewById(R.id.times);
+        tx = findViewById(R.id.times);
         tx.setText(prefs.getString("firewall", ""));
 
         if(adDue==1){
