@@ -102,42 +102,42 @@ public class AdHelper {
         // gets its own key. This read returns today's count of show attempts that showPreloaded and
         // showAfterLoad record under "inakanta", and 0 on a new day. loadSettings must already have run,
         // because dateDash and empty are still null before it.
-        String date = "inakanta" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
+        String key = "inakanta" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
         prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
-        return prefs.getLong(date, 0);
+        return prefs.getLong(key, 0);
     }
 
     public static long clicksToday(Activity launchActivity, String adId) {
         // Same per-day key scheme as showsToday, but it reads the "calcium" counter. That counter goes
         // up on clicks, on leaving the app, and on Unity completions or errors.
-        String date = "calcium" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
+        String key = "calcium" + new Date(System.currentTimeMillis()).toString().replace(dateDash, empty) + adId;
         prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
 
-        return prefs.getLong(date, 0);
+        return prefs.getLong(key, 0);
     }
 
     // Counts this action and tells whether an ad is due: after adMin actions,
-    // then every adGap actions, while the stored load count stays below adMax.
+    // then every adGap actions, while this launch's roll for the slot stays below adMax.
     public static Boolean isAdDue(Activity launchActivity, String adId, Long adMin, Long adGap, Long adMax) {
         Boolean value = false;
         prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String switchDate = "portugal" + adId;
+        String actionKey = "portugal" + adId;
         // The action counter has no date in its key, so it keeps growing across days. It is
         // written with apply() before the check, so every call counts, whether or not an ad turns
         // out to be due.
-        long actionCount = prefs.getLong(switchDate, 0);
+        long actionCount = prefs.getLong(actionKey, 0);
         actionCount++;
-        editor.putLong(switchDate, actionCount);
+        editor.putLong(actionKey, actionCount);
 
         editor.apply();
 
         prefs = launchActivity.getSharedPreferences("rebuilding", Context.MODE_PRIVATE);
-        String loadSwitch = "kanal" + adId;
-        // The "kanal" count is only read here. adMax caps whatever value other code has stored
-        // under this key.
-        long loadValue = prefs.getLong(loadSwitch, 0);
+        String rollKey = "kanal" + adId;
+        // The "kanal" value is the roll that pals stores for this slot on each launch; adMax caps
+        // whatever value is stored under this key.
+        long roll = prefs.getLong(rollKey, 0);
 
         // mod counts actions past the first due one, so with adMin 2 and adGap 3 an ad is due at
         // actions 3, 6, 9 and so on. An adGap of 0 makes the remainder throw ArithmeticException,
@@ -146,7 +146,7 @@ public class AdHelper {
         if (
                 actionCount > adMin
                         && (mod % adGap == 0)
-                        && loadValue < adMax
+                        && roll < adMax
                 ) {
             value = true;
         }
